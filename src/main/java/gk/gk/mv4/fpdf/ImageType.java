@@ -1,0 +1,6 @@
+package gk.gk.mv4.fpdf;
+
+public enum ImageType {
+	PNG,
+	JPEG;
+}

@@ -1,0 +1,8 @@
+package gk.gk.mv4.fpdf;
+
+public enum Layout {
+	SINGLE,
+	CONTINUOUS,
+	TWO,
+	DEFAULT;
+}

@@ -1,0 +1,8 @@
+package gk.gk.mv4.fpdf;
+
+/**
+ * Page orientation
+ */
+public enum Orientation {
+    PORTRAIT, LANDSCAPE
+}

@@ -1,0 +1,6 @@
+package gk.gk.mv4.fpdf;
+
+public enum ScaleMode {
+	CHARSPACE,
+	HORIZONTAL;
+}

@@ -1,0 +1,8 @@
+package gk.gk.mv4.fpdf;
+
+public enum Zoom {
+	FULLPAGE,
+	FULLWIDTH,
+	REAL,
+	DEFAULT;
+}
