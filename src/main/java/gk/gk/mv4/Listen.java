@@ -184,7 +184,7 @@ public class Listen extends JPanel {
 		panel_1.add(jTextField_Vorstandslisten_Zehrgeld);
 
 		jButton_Vorstandslisten_PDF = new JButton();
-		jButton_Vorstandslisten_PDF.setIcon(K.icon_drucken);
+		jButton_Vorstandslisten_PDF.setIcon(MV4.K.icon_drucken);
 		jButton_Vorstandslisten_PDF.setToolTipText(K.tooltip_pdf_erstellen);
 		jButton_Vorstandslisten_PDF.setText(" Alt-D");
         // The label text " Alt-D" matches this mnemonic, so both need changing together. The other
@@ -364,7 +364,7 @@ public class Listen extends JPanel {
 
 		// start jButton_Teilnehmerlisten_PDF
 		jButton_Teilnehmerlisten_PDF = new JButton();
-		jButton_Teilnehmerlisten_PDF.setIcon(K.icon_drucken);
+		jButton_Teilnehmerlisten_PDF.setIcon(MV4.K.icon_drucken);
 		jButton_Teilnehmerlisten_PDF.setToolTipText(K.tooltip_pdf_erstellen);
 		jButton_Teilnehmerlisten_PDF.addActionListener(e -> {
 			String zehrgeld = jTextField_Teilnehmerlisten_Zehrgeld.getText();
@@ -471,7 +471,7 @@ public class Listen extends JPanel {
 		buttonGroup_Mitgliederlisten.add(jRadioButton_Name_Fach_Firma_Status_Dienstort);
 
 		jButton_Mitgliederlisten_PDF = new JButton();
-		jButton_Mitgliederlisten_PDF.setIcon(K.icon_drucken);
+		jButton_Mitgliederlisten_PDF.setIcon(MV4.K.icon_drucken);
 		jButton_Mitgliederlisten_PDF.setToolTipText(K.tooltip_pdf_erstellen);
 		jButton_Mitgliederlisten_PDF.addActionListener(e -> {
 			String titel = jTextField_Titel.getText();

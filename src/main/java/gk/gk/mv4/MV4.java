@@ -251,9 +251,9 @@ public class MV4 extends javax.swing.JFrame {
             }
         } else {
             // On first start there is no setup.mv4. The lists are padded with empty strings so
-            // that index-based getters and setters work: indices 0 to 16 for setup and 0 to 9 for
+            // that index-based getters and setters work: indices 0 to 17 for setup and 0 to 9 for
             // settings.
-            for (int i = 0; i < 17; i++) {
+            for (int i = 0; i < 18; i++) {
                 LISTE_SETUP.add("");
             }
             for (int i = 0; i < 10; i++) {

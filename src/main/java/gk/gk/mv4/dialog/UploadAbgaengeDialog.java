@@ -208,7 +208,7 @@ public class UploadAbgaengeDialog extends JDialog {
         jTextField_Bemerkung.setBounds(10, 448, 480, 24);
         add(jTextField_Bemerkung);
         jButton_Zurueck = new JButton();
-        jButton_Zurueck.setIcon(K.icon_zurueck);
+        jButton_Zurueck.setIcon(MV4.K.icon_zurueck);
         jButton_Zurueck.setToolTipText(K.tooltip_zurueck);
         jButton_Zurueck.setText(" Alt-Z");
         // The mnemonic lets Alt+Z trigger the button; the " Alt-Z" text only advertises that
