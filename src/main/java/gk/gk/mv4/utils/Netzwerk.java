@@ -32,7 +32,9 @@ import javax.swing.JOptionPane;
 
 public class Netzwerk
     {
-        private static final String HOST = "https://mitglieder-api.example/api4-mitglieder/";
+        private static final String HOST = System.getProperty("mv4.host", "https://mitglieder-api.example/api4-mitglieder/");
+        private static final String SMS = System.getProperty("mv4.sms", "https://gateway.sms77.io/api/");
+        private static final String PROBE = System.getProperty("mv4.probe", "ortsgruppe.example");
 
         public static boolean isValidEmailAddress(String email)
             {
@@ -47,7 +49,7 @@ public class Netzwerk
             {
                 try
                 {
-                    InetAddress.getByName("ortsgruppe.example");
+                    InetAddress.getByName(PROBE);
                     return true;
                 }
                 catch (UnknownHostException ex)
@@ -59,7 +61,7 @@ public class Netzwerk
 
         public static String checkSMSGuthaben() throws IOException
             {
-                String path = String.format("https://gateway.sms77.io/api/balance?u=%s&p=%s",
+                String path = String.format(SMS + "balance?u=%s&p=%s",
                         URLEncoder.encode(MV4.getSMSBenutzername(), "UTF-8"),
                         URLEncoder.encode(MV4.getSMSPasswort(), "UTF-8"));
 
@@ -74,7 +76,7 @@ public class Netzwerk
 
         public static String sendeSMS(String to, String type, String from, String text, String flash) throws UnsupportedEncodingException, MalformedURLException, IOException
             {
-                String path = String.format("https://gateway.sms77.io/api/sms?u=%s&p=%s&to=%s&type=%s&from=%s&text=%s&flash=%s",
+                String path = String.format(SMS + "sms?u=%s&p=%s&to=%s&type=%s&from=%s&text=%s&flash=%s",
                         URLEncoder.encode(MV4.getSMSBenutzername(), "UTF-8"),
                         URLEncoder.encode(MV4.getSMSPasswort(), "UTF-8"),
                         URLEncoder.encode(to, "UTF-8"),
@@ -93,7 +95,7 @@ public class Netzwerk
             }
         public static String sendeSMSDelay(String to, String type, String from, String text, String datum, String flash) throws UnsupportedEncodingException, MalformedURLException, IOException
             {
-                String path = String.format("https://gateway.sms77.io/api/sms?u=%s&p=%s&to=%s&type=%s&from=%s&text=%s&delay=%s&flash=%s",
+                String path = String.format(SMS + "sms?u=%s&p=%s&to=%s&type=%s&from=%s&text=%s&delay=%s&flash=%s",
                         URLEncoder.encode(MV4.getSMSBenutzername(), "UTF-8"),
                         URLEncoder.encode(MV4.getSMSPasswort(), "UTF-8"),
                         URLEncoder.encode(to, "UTF-8"),
