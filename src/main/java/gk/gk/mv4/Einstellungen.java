@@ -780,16 +780,15 @@ public class Einstellungen extends JPanel {
                                // Abfrage.getListeSonstige().
                                MV4.loadMitglieder();
                                sonstigeInit();   
-                            }
-                        } else {
+                            } else {
                               JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Speichern");
+                            }
                         }
                     } catch (MalformedURLException ex) {
                         Logger.getLogger(Einstellungen.class.getName()).log(Level.SEVERE, null, ex);
                     } catch (IOException | HeadlessException ex) {
                         Logger.getLogger(Einstellungen.class.getName()).log(Level.SEVERE, null, ex);
                     }
-                    JOptionPane.showMessageDialog(MV4.parent, "Ungültige Emaladresse");
                 }
                  else {
                  JOptionPane.showMessageDialog(MV4.parent, "Nicht alle Felder ausgefüllt");

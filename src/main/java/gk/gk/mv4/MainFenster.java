@@ -133,9 +133,9 @@ public class MainFenster extends JPanel {
             @Override
             public void selectEintragItem(int groupPos, int childPos, EintragItem ie) {
                 
-                // Group 0 is last month's departures, whose entries carry only a name, so no edit
-                // dialog is opened for them.
-                if (groupPos != 0) {
+                // Groups 0 and 1 are the departures of last and this month, whose entries carry
+                // only a name, so no edit dialog is opened for them.
+                if (groupPos > 1) {
                     EintragDialog eintragDialog = new EintragDialog(ie, () -> {
                         // After the dialog saves, the adapter is told to redraw so edited values
                         // show up.
@@ -178,6 +178,10 @@ public class MainFenster extends JPanel {
      * LISTE_DATEN. Call it after those lists are reloaded.
      */
     public void init() {
+        init(Calendar.getInstance());
+    }
+
+    void init(Calendar calendar) {
         
         defaultListModel.clear();
         
@@ -189,7 +193,6 @@ public class MainFenster extends JPanel {
         
         // Calendar.MONTH is zero-based, so 1 is added to get 1-12, matching the month numbers
         // stored in the data.
-        Calendar calendar = Calendar.getInstance();
         int jahr = calendar.get(Calendar.YEAR);
         int monat = calendar.get(Calendar.MONTH) + 1;
         
@@ -208,10 +211,11 @@ public class MainFenster extends JPanel {
         
         // Vormonat (1-12)
         int tmpMonat = monat - 1;
-        // January wraps to December. The year is not decremented, so the arrival filter below
-        // compares last December against the current year.
+        int tmpJahr = jahr;
+        // January wraps to December of the year before, which the arrival filter below compares.
         if (tmpMonat < 1) {
             tmpMonat = 12;
+            tmpJahr = jahr - 1;
         }
         
         
@@ -281,7 +285,7 @@ public class MainFenster extends JPanel {
             
             // parseInt accepts a leading zero, so "03" matches month 3.
             if (Integer.parseInt(inOG[1]) == tmpMonat) {
-                if (Integer.parseInt(inOG[2]) == jahr) {
+                if (Integer.parseInt(inOG[2]) == tmpJahr) {
                     liste.add(eintragItem);
                 }
             }

@@ -187,9 +187,9 @@ public class Termine extends JPanel {
                 String tag1 = (String) jComboBox_Tag.getSelectedItem();
                 String stunde1 = (String) jComboBox_Stunde.getSelectedItem();
                 String minute1 = (String) jComboBox_Minute.getSelectedItem();
-                // The month is not zero-padded while day, hour and minute come from padded combo
-                // entries. Example: 5 March 2024, 09:30 gives "2024-3-05 09:30:00".
-                String datum = jahr1 + "-" + monat1 + "-" + tag1 + " " + stunde1 + ":" + minute1 + ":00";
+                // The month is zero-padded like the day, hour and minute from the combo entries.
+                // Example: 5 March 2024, 09:30 gives "2024-03-05 09:30:00".
+                String datum = jahr1 + "-" + String.format("%02d", monat1) + "-" + tag1 + " " + stunde1 + ":" + minute1 + ":00";
                 Calendar calendar1 = Calendar.getInstance();
                 // Calendar months are zero-based, so the combo index is passed directly. Only the
                 // day of the year (tij) is read from this calendar; hour and minute come from the
@@ -261,7 +261,7 @@ public class Termine extends JPanel {
             String tag1 = (String) jComboBox_Tag.getSelectedItem();
             String stunde1 = (String) jComboBox_Stunde.getSelectedItem();
             String minute1 = (String) jComboBox_Minute.getSelectedItem();
-            String datum = jahr1 + "-" + monat1 + "-" + tag1 + " " + stunde1 + ":" + minute1 + ":00";
+            String datum = jahr1 + "-" + String.format("%02d", monat1) + "-" + tag1 + " " + stunde1 + ":" + minute1 + ":00";
             Calendar calendar1 = Calendar.getInstance();
             calendar1.set(Integer.parseInt(jahr1), jComboBox_Monat.getSelectedIndex(), Integer.parseInt(tag1));
             int tij = calendar1.get(Calendar.DAY_OF_YEAR);
@@ -296,9 +296,9 @@ public class Termine extends JPanel {
                             jList_Termine.clearSelection();
                             jButton_Loeschen.setEnabled(false);
                             jButton_Speichern.setEnabled(false);
+                        } else {
+                            JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Speichern");
                         }
-                    } else {
-                        JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Speichern");
                     }
                 } catch (MalformedURLException ex) {
                     Logger.getLogger(Termine.class.getName()).log(Level.SEVERE, null, ex);

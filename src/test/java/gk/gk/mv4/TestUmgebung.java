@@ -161,6 +161,14 @@ public final class TestUmgebung {
         throw new IllegalStateException("Kein Fenster " + typ.getSimpleName());
     }
 
+    /** A private field of a panel or dialog, such as one of its buttons. */
+    @SuppressWarnings("unchecked")
+    public static <T> T feld(Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
+
     public static void loeschen(Path p) throws IOException {
         if (Files.exists(p)) {
             try (Stream<Path> s = Files.walk(p)) {

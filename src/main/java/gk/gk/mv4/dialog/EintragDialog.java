@@ -358,7 +358,7 @@ public class EintragDialog extends JDialog
         add(jToolBar);
 
         jButton_Auswahl = new JButton();
-        jButton_Auswahl.setIcon(MV4.K.icon_auswahl_nein);
+        setAuswahlButton();
         jButton_Auswahl.setToolTipText(K.tooltip_auswahl);
         jButton_Auswahl.setFocusable(false);
         jButton_Auswahl.setHorizontalTextPosition(SwingConstants.CENTER);

@@ -1,6 +1,7 @@
 package gk.gk.mv4.utils;
 
 import gk.gk.mv4.MV4;
+import gk.gk.mv4.Konstanten.K;
 import gk.gk.mv4.item.AuswahlItem;
 import gk.gk.mv4.item.EintragItem;
 
@@ -134,11 +135,12 @@ public class Abfrage {
     /**
      * Liste der Mitgliederliste
      */
-    public static List<EintragItem> getListeMitglieder(String gruppe, String auswahl) {
+    public static List<EintragItem> getListeMitglieder(String gruppe, String auswahlName) {
         // Starts empty so that an unmatched choice returns an empty list and never null.
         List<EintragItem> liste = new ArrayList<>();
-        // The group names here match those offered by getListeAuswahlKurz, and an empty auswahl
-        // matches the "--- LEER ---" choice by selecting entries whose field is empty.
+        // The group names here match those offered by getListeAuswahlKurz. The "--- LEER ---"
+        // choice becomes an empty auswahl, which selects entries whose field is empty.
+        String auswahl = K._leer_.equals(auswahlName) ? "" : auswahlName;
         switch (gruppe) {
             case "Status":
                 if (!auswahl.isEmpty()) {
@@ -304,8 +306,13 @@ public class Abfrage {
                     .collect(Collectors.toList());
         }
         if (!MV4.suchenGeschlecht.isEmpty()) {
-            // Only "Mann" is tested; any other non-empty value selects "w".
-            if (MV4.suchenGeschlecht.contains("Mann")) {
+            // "Mann" selects "m", "Frau" or any other non-empty value "w"; both together keep
+            // either.
+            if (MV4.suchenGeschlecht.contains("Mann") && MV4.suchenGeschlecht.contains("Frau")) {
+                suchen = suchen.stream()
+                        .filter(a -> (Objects.equals(a.geschlecht, "m") || Objects.equals(a.geschlecht, "w")))
+                        .collect(Collectors.toList());
+            } else if (MV4.suchenGeschlecht.contains("Mann")) {
                 suchen = suchen.stream()
                         .filter(a -> (Objects.equals(a.geschlecht, "m")))
                         .collect(Collectors.toList());
@@ -316,13 +323,13 @@ public class Abfrage {
             }
         }
         if (!MV4.suchenEmail.isEmpty()) {
-            // "Ja" keeps entries with an email address and "Nein" keeps those without; any other
-            // non-empty value leaves the list unchanged.
-            if (MV4.suchenEmail.contains("Ja")) {
+            // "Ja" keeps entries with an email address and "Nein" keeps those without; both
+            // together or any other non-empty value leave the list unchanged.
+            if (MV4.suchenEmail.contains("Ja") && !MV4.suchenEmail.contains("Nein")) {
                 suchen = suchen.stream()
                         .filter(a -> (!a.email.isEmpty()))
                         .collect(Collectors.toList());
-            } else if (MV4.suchenEmail.contains("Nein")) {
+            } else if (MV4.suchenEmail.contains("Nein") && !MV4.suchenEmail.contains("Ja")) {
                 suchen = suchen.stream()
                         .filter(a -> (a.email.isEmpty()))
                         .collect(Collectors.toList());

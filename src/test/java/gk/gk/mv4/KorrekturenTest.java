@@ -1,0 +1,165 @@
+package gk.gk.mv4;
+
+import static gk.gk.mv4.TestUmgebung.feld;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import gk.gk.mv4.Konstanten.K;
+import gk.gk.mv4.adapter.ExpandableList;
+import gk.gk.mv4.dialog.EintragDialog;
+import gk.gk.mv4.item.EintragItem;
+import gk.gk.mv4.item.TerminItem;
+import gk.gk.mv4.utils.Abfrage;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The mended slips, each through the code of its job, with the seed members of the stand-in. */
+class KorrekturenTest {
+
+    @BeforeAll
+    static void anmelden() throws Exception {
+        TestUmgebung.server();
+        TestUmgebung.anmelden("admin", "geheim100");
+    }
+
+    static List<String> namen(List<EintragItem> liste) {
+        return liste.stream().map(e -> e.name).collect(Collectors.toList());
+    }
+
+    @Test
+    void leerWaehltMitgliederMitLeeremFeld() {
+        assertEquals(List.of("Iser"), namen(Abfrage.getListeMitglieder("Status", K._leer_)));
+        assertEquals(List.of("Iser", "Lang"), namen(Abfrage.getListeMitglieder("Firma", K._leer_)));
+        assertEquals(List.of("Iser", "Lang"), namen(Abfrage.getListeMitglieder("Dienstort", K._leer_)));
+        assertEquals(List.of("Jung", "Lang"), namen(Abfrage.getListeMitglieder("Beruf", K._leer_)));
+    }
+
+    @Test
+    void suchenVerbindetDieWerteEinesMerkmalsMitOder() {
+        MV4.suchenSuchen = MV4.suchenFirma = MV4.suchenDienstort = MV4.suchenBeruf = MV4.suchenStatus = MV4.suchenJugend = "";
+        MV4.suchenGeschlecht = "Mann~Frau";
+        MV4.suchenEmail = "";
+        assertEquals(11, Abfrage.getListeMitgliederSuchen().size());
+        MV4.suchenGeschlecht = "Frau";
+        assertEquals(5, Abfrage.getListeMitgliederSuchen().size());
+        MV4.suchenGeschlecht = "";
+        MV4.suchenEmail = "Ja~Nein";
+        assertEquals(11, Abfrage.getListeMitgliederSuchen().size());
+        MV4.suchenEmail = "Nein";
+        assertEquals(4, Abfrage.getListeMitgliederSuchen().size());
+        MV4.suchenEmail = "";
+    }
+
+    @Test
+    void startseiteImJanuarZeigtDieZugaengeDesLetztenDezembers() throws Exception {
+        MainFenster start = new MainFenster();
+        Calendar januar = Calendar.getInstance();
+        januar.set(2026, Calendar.JANUARY, 15);
+        Abfrage.getMitgliederID("1005").inOG = "01.12.2025";
+        start.init(januar);
+        ExpandableList liste = TestUmgebung.finde(start, ExpandableList.class, l -> true);
+        assertEquals("Zug\u00e4nge Dezember ", ((gk.gk.mv4.item.AuswahlItem) liste.getAdapter().getGroup(2)).name);
+        assertEquals(1, liste.getAdapter().getChildrenCount(2));
+        assertSame(Abfrage.getMitgliederID("1005"), liste.getAdapter().getChild(2, 0));
+
+        // Groups 0 and 1 hold departures by name only: a click opens no member dialog.
+        Calendar dezember = Calendar.getInstance();
+        dezember.set(2026, Calendar.DECEMBER, 15);
+        start.init(dezember);
+        Object abgang = liste.getAdapter().getChild(1, 0);
+        assertEquals("Pohl Paula - DB Regio", ((EintragItem) abgang).name);
+        SwingUtilities.invokeAndWait(() -> assertDoesNotThrow(() -> liste.selectEintragItem(1, 0, (EintragItem) abgang)));
+    }
+
+    @Test
+    void termineHabenEinenZweistelligenMonatUndMeldenAbgewieseneSpeicherungen() throws Exception {
+        Termine termine = new Termine();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JComboBox<?>) feld(termine, "jComboBox_Tag")).setSelectedItem("05");
+                ((JComboBox<?>) feld(termine, "jComboBox_Monat")).setSelectedIndex(2);
+                ((JComboBox<?>) feld(termine, "jComboBox_Stunde")).setSelectedItem("09");
+                ((JComboBox<?>) feld(termine, "jComboBox_Minute")).setSelectedItem("30");
+                ((JTextField) feld(termine, "jTextField_Titel")).setText("Kassenpr\u00fcfung");
+                ((JButton) feld(termine, "jButton_Neu")).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        TerminItem neu = MV4.LISTE_TERMINE.stream().filter(t -> t.titel.equals("Kassenpr\u00fcfung")).findFirst().get();
+        String jahr = neu.datum.substring(0, 4);
+        assertEquals(jahr + "-03-05 09:30:00", neu.datum);
+        String ics = Files.readString(Path.of(MV4.pathHome, "Kassenpr\u00fcfung.ics"), StandardCharsets.ISO_8859_1);
+        assertTrue(ics.contains("DTSTART:" + jahr + "0305T0930"), ics);
+
+        TestUmgebung.meldungen.clear();
+        MV4.setPasswort("falsch");
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ((JList<?>) feld(termine, "jList_Termine")).setSelectedIndex(MV4.LISTE_TERMINE.indexOf(neu));
+                    ((JButton) feld(termine, "jButton_Speichern")).doClick();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } finally {
+            MV4.setPasswort("geheim100");
+        }
+        assertEquals(List.of("Fehler beim Speichern"), TestUmgebung.meldungen);
+    }
+
+    @Test
+    void sonstigeSpeichernMeldetNurFehler() throws Exception {
+        Einstellungen einstellungen = new Einstellungen();
+        TestUmgebung.meldungen.clear();
+        for (String passwort : new String[]{"geheim100", "falsch"}) {
+            MV4.setPasswort(passwort);
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ((JButton) feld(einstellungen, "jButton_Sonstige_Neu")).doClick();
+                    ((JTextField) feld(einstellungen, "jTextField_Name")).setText("Roth");
+                    ((JTextField) feld(einstellungen, "jTextField_Vorname")).setText("Rita");
+                    ((JTextField) feld(einstellungen, "jTextField_Email")).setText("rita@mitglieder.example");
+                    ((JButton) feld(einstellungen, "jButton_Sonstige_Speichern")).doClick();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        MV4.setPasswort("geheim100");
+        assertEquals(List.of("Fehler beim Speichern"), TestUmgebung.meldungen);
+        assertTrue(namen(MV4.LISTE_DATEN).contains("Roth"));
+    }
+
+    @Test
+    void ausgewaehltesMitgliedOeffnetAlsAusgewaehlt() throws Exception {
+        EintragItem item = Abfrage.getMitgliederID("1003");
+        item.auswahl = true;
+        EintragDialog dialog = new EintragDialog(item, () -> {
+        });
+        assertSame(MV4.K.icon_auswahl_ja, ((JButton) feld(dialog, "jButton_Auswahl")).getIcon());
+        item.auswahl = false;
+        dialog = new EintragDialog(item, () -> {
+        });
+        assertSame(MV4.K.icon_auswahl_nein, ((JButton) feld(dialog, "jButton_Auswahl")).getIcon());
+        assertFalse(dialog.isVisible());
+    }
+}
