@@ -79,7 +79,13 @@ public final class TestUmgebung {
     }
 
     /** The stand-in server with fresh seed data from stubs/daten. */
-    public static synchronized void server() throws Exception {
+    public static void server() throws Exception {
+        server(daten -> {
+        });
+    }
+
+    /** The same, with the seed data changed before the server starts. */
+    public static synchronized void server(java.util.function.Consumer<Path> vorbereiten) throws Exception {
         if (server != null) {
             server.destroy();
             server.waitFor();
@@ -92,6 +98,7 @@ public final class TestUmgebung {
                 Files.copy(p, daten.resolve(p.getFileName()));
             }
         }
+        vorbereiten.accept(daten);
         String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
         server = new ProcessBuilder(java, "-Dfile.encoding=UTF-8", "stubs/MitgliederServer.java", "18443",
                 daten.toString(), "target/stub-test").redirectErrorStream(true).start();
