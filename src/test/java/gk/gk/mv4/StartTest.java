@@ -1,0 +1,46 @@
+package gk.gk.mv4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import gk.gk.mv4.dialog.HilfeDialog;
+
+import java.io.IOException;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** A later start with the data of the first one, and the help page. */
+class StartTest {
+
+    @Test
+    void spaeterePinAbfrageOeffnetDieGespeichertenDatenUndHilfe() throws Exception {
+        TestUmgebung.server();
+        TestUmgebung.anmelden("ogv", "geheim40");
+        MV4 erster = MV4.parent;
+        MV4.LISTE_DATEN.clear();
+        TestUmgebung.meldungen.clear();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                MV4.parent = new MV4("");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        erster.dispose();
+        assertEquals("[pin]", TestUmgebung.meldungen.toString());
+        assertEquals(12, MV4.LISTE_DATEN.size());
+        assertEquals(40, MV4.getRechteZahl());
+        assertEquals("123", MV4.aktuelleOG);
+
+        SwingUtilities.invokeAndWait(() -> MV4.parent.showTermineFenster());
+        SwingUtilities.invokeLater(() -> MV4.parent.getHilfe());
+        HilfeDialog hilfe = TestUmgebung.fenster(HilfeDialog.class);
+        assertEquals("Hilfe zu Termine", hilfe.getTitle());
+        assertTrue(TestUmgebung.finde(hilfe, JLabel.class, l -> l.getIcon() == MV4.K.icon_11_termine) != null);
+        TestUmgebung.klicke(hilfe, "Zur\u00fcck");
+        assertTrue(!hilfe.isShowing());
+    }
+}
