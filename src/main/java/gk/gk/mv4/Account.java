@@ -229,8 +229,9 @@ public class Account extends JPanel {
                     // and keeps the previously stored password.
                     String result = Netzwerk.saveMitgliedPasswort(MV4.getSelf(), jTextField_Benutzername.getText(), jTextField_Passwort.getText());
                     if (result.equals("OK")) {
-                        // The username is sent to the server but only the password is stored
-                        // locally here.
+                        // The server stores both, so the new username and password are stored
+                        // locally as well.
+                        MV4.setBenutzername(jTextField_Benutzername.getText());
                         MV4.setPasswort(jTextField_Passwort.getText());
                         MV4.saveEinstellungen();
                     } else {

@@ -10,9 +10,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gk.gk.mv4.Konstanten.K;
 import gk.gk.mv4.adapter.ExpandableList;
 import gk.gk.mv4.dialog.EintragDialog;
+import gk.gk.mv4.dialog.SMSDialog;
 import gk.gk.mv4.item.EintragItem;
 import gk.gk.mv4.item.TerminItem;
 import gk.gk.mv4.utils.Abfrage;
+import gk.gk.mv4.utils.Netzwerk;
+import gk.gk.mv4.utils.TextTools;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,6 +27,8 @@ import java.util.stream.Collectors;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -161,5 +166,59 @@ class KorrekturenTest {
         });
         assertSame(MV4.K.icon_auswahl_nein, ((JButton) feld(dialog, "jButton_Auswahl")).getIcon());
         assertFalse(dialog.isVisible());
+    }
+
+    @Test
+    void neuerBenutzernameWirdGespeichertUndMeldetWeiterAn() throws Exception {
+        SwingUtilities.invokeAndWait(MV4::showAccountFenster);
+        List<JTextField> felder = TestUmgebung.alle(MV4.parent, JTextField.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                felder.get(1).setText("vorstand");
+                felder.get(2).setText("geheim101");
+            });
+            TestUmgebung.klicke(MV4.parent, "Benutzername/Passwort Speichern");
+            assertEquals("vorstand", MV4.getBenutzername());
+            Netzwerk.checkLetzter();
+            assertEquals(100, MV4.getRechteZahl());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                felder.get(1).setText("admin");
+                felder.get(2).setText("geheim100");
+            });
+            TestUmgebung.klicke(MV4.parent, "Benutzername/Passwort Speichern");
+        }
+    }
+
+    @Test
+    void smsGehtVonDerGewaehltenHandynummer() throws Exception {
+        EintragItem empfaenger = Abfrage.getMitgliederID("1002");
+        empfaenger.auswahl = true;
+        SMSDialog dialog = new SMSDialog();
+        TestUmgebung.serverAusgabe.clear();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JRadioButton) feld(dialog, "jRadioButton_Handynummer")).doClick();
+                ((JTextArea) feld(dialog, "jTextArea_Nachricht")).setText("Versammlung");
+                ((JButton) feld(dialog, "jButton_Senden")).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        empfaenger.auswahl = false;
+        assertFalse(((JRadioButton) feld(dialog, "jRadioButton_SMS_Kennung")).isSelected());
+        for (int i = 0; i < 50 && TestUmgebung.serverAusgabe.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("SMS von " + Abfrage.getMitgliederID(MV4.getOGV()).mobil + " an " + empfaenger.mobil + ": Versammlung"),
+                TestUmgebung.serverAusgabe);
+    }
+
+    @Test
+    void icsEinesNeuenTerminsMaskiertZeilenumbrueche() throws Exception {
+        // Termine's Neu stores the remark's line breaks as "|n", which TerminItem turns back.
+        TextTools.makeICS(new TerminItem("", 0, "2026-03-05 09:30", "Kassenbericht", "Erste Zeile|nZweite Zeile"));
+        String ics = Files.readString(Path.of(MV4.pathHome, "Kassenbericht.ics"), StandardCharsets.ISO_8859_1);
+        assertTrue(ics.contains("DESCRIPTION:Erste Zeile\\nZweite Zeile" + System.lineSeparator()), ics);
     }
 }

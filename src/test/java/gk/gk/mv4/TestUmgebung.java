@@ -34,6 +34,8 @@ import javax.swing.SwingUtilities;
 public final class TestUmgebung {
 
     public static final List<String> meldungen = Collections.synchronizedList(new ArrayList<>());
+    /** The lines the stand-in server has printed, such as each SMS it sent. */
+    public static final List<String> serverAusgabe = Collections.synchronizedList(new ArrayList<>());
     /** What a message box is answered with, and the PIN typed into the PIN prompt. */
     public static volatile int antwort = JOptionPane.YES_OPTION;
     public static volatile String pin = "1234";
@@ -111,7 +113,10 @@ public final class TestUmgebung {
         if (zeile == null) {
             throw new IllegalStateException("Der Server ist nicht gestartet");
         }
-        Thread ausgabe = new Thread(() -> in.lines().forEach(l -> System.out.println("server: " + l)));
+        Thread ausgabe = new Thread(() -> in.lines().forEach(l -> {
+            serverAusgabe.add(l);
+            System.out.println("server: " + l);
+        }));
         ausgabe.setDaemon(true);
         ausgabe.start();
     }

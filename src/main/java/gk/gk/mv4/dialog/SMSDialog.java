@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -127,6 +128,9 @@ public class SMSDialog extends JDialog {
 		jRadioButton_SMS_Kennung.setText("SMS Kennung");
 		jRadioButton_SMS_Kennung.setBounds(180, 84, 160, 24);
 		this.add(jRadioButton_SMS_Kennung);
+		ButtonGroup buttonGroup = new ButtonGroup();
+		buttonGroup.add(jRadioButton_Handynummer);
+		buttonGroup.add(jRadioButton_SMS_Kennung);
 
 		// Nachricht
 		this.jLabel_Zeichen_Anzahl = new JLabel();

@@ -107,9 +107,9 @@ public class TextTools {
             if (terminItem.bemerkung.isEmpty()) {
                 bufferedWriter.write("DESCRIPTION:" + terminItem.titel);
             } else {
-                // "|n" is the stored line-break marker; iCalendar text expects the escaped "\n"
-                // sequence instead.
-                bufferedWriter.write("DESCRIPTION:" + terminItem.bemerkung.replace("|n", "\\n"));
+                // "|n" is the stored line-break marker and a new appointment holds real line
+                // breaks; iCalendar text expects the escaped "\n" sequence for both.
+                bufferedWriter.write("DESCRIPTION:" + terminItem.bemerkung.replace("|n", "\\n").replace("\n", "\\n"));
             }
             bufferedWriter.newLine();
             bufferedWriter.write("END:VEVENT");
