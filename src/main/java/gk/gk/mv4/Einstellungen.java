@@ -310,11 +310,10 @@ public class Einstellungen extends JPanel {
                              else if (!(text.equals(tmp) || MV4.LISTE_VERTEILER.contains(text))){
                                  int index = MV4.LISTE_VERTEILER.indexOf(tmp);
                                  MV4.LISTE_VERTEILER.set(index, text);
-                                 // verteilerSpeichern() sorts the list before sending. On failure,
-                                 // index may therefore no longer point at the renamed entry when
-                                 // the old value is put back.
+                                 // verteilerSpeichern() sorts the list before sending, so on
+                                 // failure the renamed entry is looked up again by its value.
                                  if (!verteilerSpeichern() ) {
-                                    MV4.LISTE_VERTEILER.set(index, tmp);
+                                    MV4.LISTE_VERTEILER.set(MV4.LISTE_VERTEILER.indexOf(text), tmp);
                                 }
                              }
                            // The list view is rebuilt from MV4.LISTE_VERTEILER in every case,
@@ -815,14 +814,9 @@ public class Einstellungen extends JPanel {
         jList_Jubilare.setModel(defaultListModel_Jubilare);
         jList_Aenderungen.setModel(defaultListModel_Aenderungen);
         jList_Sonstige.setModel(defaultListModel_Sonstige);
-        // One checkbox per distribution entry, created once here in list order. The index-based
-        // loops elsewhere rely on checkbox i matching MV4.LISTE_VERTEILER entry i.
+        // One checkbox per distribution entry, made by verteilerInit() in list order. The
+        // index-based loops elsewhere rely on checkbox i matching MV4.LISTE_VERTEILER entry i.
         jPanel_Verteiler.setLayout(new BoxLayout(jPanel_Verteiler, BoxLayout.Y_AXIS));
-        for(int i=0; i<MV4.LISTE_VERTEILER.size();i++) {
-            JCheckBox checkBox = new JCheckBox(MV4.LISTE_VERTEILER.get(i));
-            jPanel_Verteiler.add(checkBox);
-            listeVerteiler.add(checkBox);
-        }
         verteilerInit();
         jubilareInit();
         aenderungenInit();
@@ -876,14 +870,27 @@ public class Einstellungen extends JPanel {
     }
     
     /**
-     * Rebuilds the list view from MV4.LISTE_VERTEILER. It does not touch the checkboxes in the
-     * persons panel.
+     * Rebuilds the list view and the checkboxes in the persons panel from MV4.LISTE_VERTEILER.
+     * An address that stays in the list keeps its tick.
      */
     private void verteilerInit(){
         defaultListModel_Verteiler.removeAllElements();
+        List<String> angehakt = new ArrayList<>();
+        for (JCheckBox checkBox : listeVerteiler) {
+            if (checkBox.isSelected()) {
+                angehakt.add(checkBox.getText());
+            }
+        }
+        jPanel_Verteiler.removeAll();
+        listeVerteiler.clear();
         for(int i=0; i<MV4.LISTE_VERTEILER.size();i++){
            defaultListModel_Verteiler.addElement(MV4.LISTE_VERTEILER.get(i));
-        }              
+           JCheckBox checkBox = new JCheckBox(MV4.LISTE_VERTEILER.get(i), angehakt.contains(MV4.LISTE_VERTEILER.get(i)));
+           jPanel_Verteiler.add(checkBox);
+           listeVerteiler.add(checkBox);
+        }
+        jPanel_Verteiler.revalidate();
+        jPanel_Verteiler.repaint();
     }
     
     /**

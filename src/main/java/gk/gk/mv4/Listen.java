@@ -499,8 +499,8 @@ public class Listen extends JPanel {
 
 		add(panel_3);
 		
-		// Only a rights value above 29 leads to setEnabled(true) here; the button itself is never
-		// disabled in this class.
+		// Only a rights value above 29 enables the member list PDF.
+		jButton_Mitgliederlisten_PDF.setEnabled(false);
 		if (MV4.getRechteZahl() > 29) {
 			jButton_Mitgliederlisten_PDF.setEnabled(true);
 		}

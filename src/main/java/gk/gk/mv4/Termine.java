@@ -50,8 +50,8 @@ public class Termine extends JPanel {
         int stunde = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        // The year picker offers only this year and the next. An appointment whose year is neither
-        // cannot be selected in the combo box.
+        // The year picker offers this year and the next. The year of a selected appointment from
+        // another year is added, so that saving keeps it.
         DefaultComboBoxModel defaultComboBoxModel = new DefaultComboBoxModel<>();
         defaultComboBoxModel.addElement(String.valueOf(jahr));
         defaultComboBoxModel.addElement(String.valueOf(jahr+1));
@@ -238,6 +238,7 @@ public class Termine extends JPanel {
                         Logger.getLogger(Termine.class.getName()).log(Level.SEVERE, null, ex);
                     } catch (IOException | HeadlessException ex) {
                         Logger.getLogger(Termine.class.getName()).log(Level.SEVERE, null, ex);
+                        JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Speichern");
                     }
                 } else {
                     JOptionPane.showMessageDialog(MV4.parent, "Nicht alle Felder ausgefüllt");
@@ -267,13 +268,9 @@ public class Termine extends JPanel {
             int tij = calendar1.get(Calendar.DAY_OF_YEAR);
             int[] selections = jList_Termine.getSelectedIndices();
 
-            // The item is changed in the shared list before the title check and before the server
-            // call. An empty title or a failed save still leaves these changes in memory.
-            TerminItem terminItem = MV4.LISTE_TERMINE.get(selections[0]);
-            terminItem.tij = tij;
-            terminItem.setDatum(datum);
-            terminItem.titel = titel;
-            terminItem.bemerkung = bemerkung;
+            // The changed entry is built apart and replaces the listed one only after the server
+            // saved it, so an empty title or a failed save leaves the list as it was.
+            TerminItem terminItem = new TerminItem(MV4.LISTE_TERMINE.get(selections[0]).id, tij, datum, titel, bemerkung);
 
             if (!titel.isEmpty()) {
                 String result;
@@ -281,6 +278,7 @@ public class Termine extends JPanel {
                     if (Netzwerk.hasInternet()) {
                         result = Netzwerk.saveTermine(terminItem);
                         if (result.equals("OK")) {
+                            MV4.LISTE_TERMINE.set(selections[0], terminItem);
                             // ICS aus dem Termin erzeugen
                             TextTools.makeICS(terminItem);
                             // The changed date can move the entry, so the list is sorted and
@@ -304,6 +302,7 @@ public class Termine extends JPanel {
                     Logger.getLogger(Termine.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (IOException | HeadlessException ex) {
                     Logger.getLogger(Termine.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Speichern");
                 }
             } else {
                 JOptionPane.showMessageDialog(MV4.parent, "Nicht alle Felder ausgefüllt");
@@ -348,6 +347,7 @@ public class Termine extends JPanel {
                     Logger.getLogger(Termine.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (IOException | HeadlessException ex) {
                     Logger.getLogger(Termine.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Speichern");
                 }
             } else {
                 JOptionPane.showMessageDialog(MV4.parent, "Kein Termin ausgewählt");
@@ -370,8 +370,11 @@ public class Termine extends JPanel {
 
                     // Loading an entry expects month, day and hour as numeric text. The month and
                     // day are one-based, so 1 is subtracted; the hour is used as the index as it
-                    // is. Year and minute must match the combo strings exactly or the old
-                    // selection stays.
+                    // is. The minute must match the combo strings exactly or the old selection
+                    // stays.
+                    if (defaultComboBoxModel.getIndexOf(terminItem.jahr) < 0) {
+                        defaultComboBoxModel.addElement(terminItem.jahr);
+                    }
                     jComboBox_Jahr.setSelectedItem(terminItem.jahr);
                     jComboBox_Monat.setSelectedIndex(Integer.parseInt(terminItem.monat) - 1);
                     jComboBox_Tag.setSelectedIndex(Integer.parseInt(terminItem.tag) - 1);
@@ -390,8 +393,8 @@ public class Termine extends JPanel {
     }
 
     /**
-     * Sorts by the datum string as plain text. Because the month has no leading zero,
-     * "2024-10-..." comes before "2024-3-...".
+     * Sorts by the datum string as plain text, which is in date order because the month is
+     * zero-padded.
      */
     public class TerminComparator implements Comparator<TerminItem> {
         @Override

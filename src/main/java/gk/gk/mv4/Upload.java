@@ -31,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -347,6 +348,9 @@ public class Upload extends JPanel {
             br.close();
 
         } catch (IOException ex) {
+            // A file that cannot be read leaves nothing to compare.
+            csv.clear();
+            JOptionPane.showMessageDialog(MV4.parent, K.fehler_beim_laden);
         }
     }
 
@@ -354,6 +358,10 @@ public class Upload extends JPanel {
      * Gleicht die Mitglieder ab und erstellt das Ergebnis.
      */
     private void parse() {
+        // Without the lines of a file every member would count as a departure.
+        if (csv.isEmpty()) {
+            return;
+        }
         int anzahl = 0;
 
         // A non-numeric year item would throw NumberFormatException; the combo only holds year

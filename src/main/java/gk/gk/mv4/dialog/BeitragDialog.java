@@ -846,8 +846,10 @@ public class BeitragDialog extends JDialog {
             Logger.getLogger(BeitragDialog.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(BeitragDialog.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Speichern");
         } catch (Exception ex) {
             Logger.getLogger(BeitragDialog.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Speichern");
         }
     }
 }

@@ -4,6 +4,8 @@ import gk.gk.mv4.MV4;
 import gk.gk.mv4.utils.Netzwerk;
 
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -21,8 +23,8 @@ public class TermineLadenDialog extends JDialog {
     private final fertig listener;
 
     /**
-     * Modal progress dialog. The constructor starts a background thread that loads the Termine,
-     * closes the dialog when done, and notifies the listener.
+     * Modal progress dialog. Once it is shown, a background thread loads the Termine, notifies the
+     * listener and closes the dialog, also after an error.
      */
     public TermineLadenDialog(fertig listener) {
         super(MV4.parent, "Termine/Abg\u00e4nge aktualisieren", true);
@@ -61,16 +63,23 @@ public class TermineLadenDialog extends JDialog {
                 if(txt.equals("keine")) {
                     JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Laden");
                 }
-                listener.fertig();
-
-                setVisible(false);
-                dispose();
             } catch (IOException ex) {
                 Logger.getLogger(TermineLadenDialog.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Laden");
             }
+            listener.fertig();
+
+            setVisible(false);
+            dispose();
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        // The work starts only when the dialog is open, so that closing it cannot come before
+        // the modal setVisible(true) and leave the caller blocked.
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(WindowEvent e) {
+                new Thread(runnable).start();
+            }
+        });
     }
 
     /**

@@ -311,21 +311,21 @@ public class UploadDifferenzDialog extends JDialog {
         add(jTextField_Dienstort_alt);
 
         jTextField_Beruf_neu = new JTextField();
-        jTextField_Beruf_neu.setText(uploadItem.beruf);
+        jTextField_Beruf_neu.setText(eintragItem.getBeruf());
         jTextField_Beruf_neu.setEditable(false);
         jTextField_Beruf_neu.setBounds(10, 396, 100, 24);
         add(jTextField_Beruf_neu);
 
         jTextField_Firma_neu = new JTextField();
         jTextField_Firma_neu.setFont(MV4.K.font_n_14);
-        jTextField_Firma_neu.setText(uploadItem.firma);
+        jTextField_Firma_neu.setText(eintragItem.getFirma());
         jTextField_Firma_neu.setEditable(false);
         jTextField_Firma_neu.setBounds(120, 396, 309, 24);
         add(jTextField_Firma_neu);
 
         jTextField_Dienstort_neu = new JTextField();
         jTextField_Dienstort_neu.setFont(MV4.K.font_n_14);
-        jTextField_Dienstort_neu.setText(uploadItem.dienstort);
+        jTextField_Dienstort_neu.setText(eintragItem.getDienstort());
         jTextField_Dienstort_neu.setEditable(false);
         jTextField_Dienstort_neu.setBounds(440, 396, 270, 24);
         add(jTextField_Dienstort_neu);

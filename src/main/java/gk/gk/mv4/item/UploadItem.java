@@ -39,8 +39,8 @@ public class UploadItem {
 	// Konstruktor aus einer mit ";" getrennten Zeile
 	public UploadItem(String item) {
 
-		// Item splitten
-		String[] temp = item.split(";");
+		// Item splitten; empty fields at the end of the line are kept
+		String[] temp = item.split(";", -1);
 
 		// Werte kopieren
 		id = temp[0].trim();
@@ -127,7 +127,7 @@ public class UploadItem {
 		if (!ort.equals(eintragItem.getOrt()))
 			return true;
 		
-		if (dienstgrad < 300 && dienstgrad > 499) {
+		if (dienstgrad < 300 || dienstgrad > 499) {
 			// Berufliches
 			if (!beruf.isEmpty() && !beruf.equals(eintragItem.getBeruf()))
 				return true;

@@ -205,6 +205,12 @@ public class Abfrage {
                             .collect(Collectors.toList());
                 }
                 break;
+            case "Jugend":
+                // The young members as the member page lists them: below 27, without status "Z".
+                liste = MV4.LISTE_DATEN.stream()
+                        .filter(a -> (TextTools.calcJahre(a.geburt) < 27 && !Objects.equals(a.status, "Z")))
+                        .collect(Collectors.toList());
+                break;
             case "FamRs":
                 // Only "Nein" selects entries without famRs; every other value selects those with
                 // it. Status "Z" is left out in both cases.
