@@ -444,10 +444,10 @@ public class MitgliederServer {
         if (konto[2].equals(og)) {
             s[1] = konto[3];
         }
-        sb.append(String.join("~", s)).append("~|\n");
+        sb.append(String.join("~", s)).append('\n');
         for (String liste : LISTEN) {
             String[] l = zeile("listen", og, liste);
-            sb.append(liste).append("~ ").append(l == null ? "" : l[2]).append('\n');
+            sb.append(liste).append('~').append(l == null ? "" : l[2]).append('\n');
         }
         List<String[]> mitglieder = tabelle("mitglieder").stream().filter(m -> m[0].equals(og)).collect(Collectors.toList());
         sb.append(mitglieder.size()).append('\n');
@@ -461,7 +461,7 @@ public class MitgliederServer {
         List<String[]> termine = tabelle("termine").stream().filter(t -> t[0].equals(og)).collect(Collectors.toList());
         StringBuilder sb = new StringBuilder("OK\n").append(stempel(og)[2]).append('\n').append(termine.size()).append('\n');
         for (String[] t : termine) {
-            sb.append(t[1]).append('~').append(t[2]).append('~').append(t[3]).append('~').append(t[4]).append("~ ").append(t[5]).append('\n');
+            sb.append(t[1]).append('~').append(t[2]).append('~').append(t[3]).append('~').append(t[4]).append('~').append(t[5]).append('\n');
         }
         for (String[] a : tabelle("abgaenge")) {
             if (a[0].equals(og)) {

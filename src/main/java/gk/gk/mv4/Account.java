@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
@@ -41,8 +42,8 @@ public class Account extends JPanel {
     private final JLabel jLabel_Rechte;
     private final JLabel jLabel_Version;
     private final JTextField jTextField_Benutzername;
-    private final JTextField jTextField_Passwort;
-    private final JTextField jTextField_Pin;
+    private final JPasswordField jPasswordField_Passwort;
+    private final JPasswordField jPasswordField_Pin;
 
     public Account() {
         // Absolute layout: every component is placed with setBounds, and the 858x590 preferred
@@ -109,11 +110,11 @@ public class Account extends JPanel {
         jLabel_5.setBounds(10, 61, 440, 20);
         add(jLabel_5);
 
-        jTextField_Pin = new JTextField();
-        jTextField_Pin.setFont(K.font_n_14);
-        jTextField_Pin.setText(MV4.pin);
-        jTextField_Pin.setBounds(10, 89, 180, 24);
-        add(jTextField_Pin);
+        jPasswordField_Pin = new JPasswordField();
+        jPasswordField_Pin.setFont(K.font_n_14);
+        jPasswordField_Pin.setText(MV4.pin);
+        jPasswordField_Pin.setBounds(10, 89, 180, 24);
+        add(jPasswordField_Pin);
 
         jLabel_10 = new JLabel();
         jLabel_10.setFont(K.font_n_14);
@@ -147,11 +148,11 @@ public class Account extends JPanel {
         jLabel_8.setBounds(10, 183, 100, 20);
         add(jLabel_8);
 
-        jTextField_Passwort = new JTextField();
-        jTextField_Passwort.setFont(K.font_n_14);
-        jTextField_Passwort.setText(MV4.getPasswort());
-        jTextField_Passwort.setBounds(120, 181, 330, 24);
-        add(jTextField_Passwort);
+        jPasswordField_Passwort = new JPasswordField();
+        jPasswordField_Passwort.setFont(K.font_n_14);
+        jPasswordField_Passwort.setText(MV4.getPasswort());
+        jPasswordField_Passwort.setBounds(120, 181, 330, 24);
+        add(jPasswordField_Passwort);
 
         jButton_Uberpruefen = new JButton();
         jButton_Uberpruefen.setFont(K.font_n_14);
@@ -168,22 +169,22 @@ public class Account extends JPanel {
             if (!appId.isEmpty()) {
                 // The on-screen hint asks for at least 4 characters; "> 3" enforces exactly that,
                 // so a 3-character PIN is rejected before any network call.
-                if (jTextField_Pin.getText().length() > 3) {
+                if (jPasswordField_Pin.getPassword().length > 3) {
                     try {
                         // Without an internet connection nothing happens and no message is shown.
                         if (Netzwerk.hasInternet()) {
                             // The result is read as [0] = rights text and [1] = numeric rights
                             // level; a non-numeric level throws NumberFormatException, which is
                             // caught below and leaves the rights unchanged from that point on.
-                            String[] rechte = Netzwerk.checkAccount(jTextField_Benutzername.getText(), jTextField_Passwort.getText(), appId);
+                            String[] rechte = Netzwerk.checkAccount(jTextField_Benutzername.getText(), new String(jPasswordField_Passwort.getPassword()), appId);
                             MV4.setRechte(rechte[0]);
                             MV4.setRechteZahl(Integer.parseInt(rechte[1]));
                             // A rights level above zero counts as a valid account; only then are
                             // the credentials, PIN and app ID kept and the settings saved.
                             if (MV4.getRechteZahl() > 0) {
                                 MV4.setBenutzername(jTextField_Benutzername.getText());
-                                MV4.setPasswort(jTextField_Passwort.getText());
-                                MV4.pin = jTextField_Pin.getText();
+                                MV4.setPasswort(new String(jPasswordField_Passwort.getPassword()));
+                                MV4.pin = new String(jPasswordField_Pin.getPassword());
                                 // settings slot 9 holds the app ID
                                 MV4.LISTE_EINSTELLUNGEN.set(9, appId);
                                 // Settings are saved before the member and appointment lists are
@@ -227,12 +228,12 @@ public class Account extends JPanel {
                 if (Netzwerk.hasInternet()) {
                     // Only the server reply "OK" counts as success; any other text shows an error
                     // and keeps the previously stored password.
-                    String result = Netzwerk.saveMitgliedPasswort(MV4.getSelf(), jTextField_Benutzername.getText(), jTextField_Passwort.getText());
+                    String result = Netzwerk.saveMitgliedPasswort(MV4.getSelf(), jTextField_Benutzername.getText(), new String(jPasswordField_Passwort.getPassword()));
                     if (result.equals("OK")) {
                         // The server stores both, so the new username and password are stored
                         // locally as well.
                         MV4.setBenutzername(jTextField_Benutzername.getText());
-                        MV4.setPasswort(jTextField_Passwort.getText());
+                        MV4.setPasswort(new String(jPasswordField_Passwort.getPassword()));
                         MV4.saveEinstellungen();
                     } else {
                         JOptionPane.showMessageDialog(MV4.parent, "Passwort konnte nicht gespeichert werden!");

@@ -157,12 +157,19 @@ public class Admin extends javax.swing.JPanel {
             // one-element array, and tmp1[1] then throws ArrayIndexOutOfBoundsException.
             String[] tmp1 = tmp.split(" - ");
             // Both static fields are set before loading, and the load methods run only after this.
-            // If loading throws an IOException, the new OG stays selected with the old data still
-            // loaded.
+            // A load that fails, which its dialog reports, leaves the setup of the old OG, and the
+            // old OG is selected again.
+            String alteOG = MV4.aktuelleOG;
+            String alterOGName = MV4.aktuellerOGName;
             MV4.aktuelleOG = tmp1[0];
             MV4.aktuellerOGName = tmp1[1];
             try {
                 MV4.loadMitglieder();
+                if (!MV4.getOGNummer().equals(tmp1[0])) {
+                    MV4.aktuelleOG = alteOG;
+                    MV4.aktuellerOGName = alterOGName;
+                    return;
+                }
                 MV4.loadTermineAbgaenge();
             } catch (IOException ex) {
                 Logger.getLogger(Admin.class.getName()).log(Level.SEVERE, null, ex);

@@ -211,12 +211,12 @@ public class MV4 extends javax.swing.JFrame {
                 }
             }
             // The get/set round trip writes each value back into its own slot, so
-            // LISTE_EINSTELLUNGEN needs at least nine entries here. Index 7 must hold a number or
-            // parseInt throws.
+            // LISTE_EINSTELLUNGEN needs at least nine entries here. An empty index 7, saved before
+            // the account was checked, counts as no rights, as in getRechteZahl().
             setBenutzername(getBenutzername());
             setPasswort(getPasswort());
             setRechte(getRechte());
-            setRechteZahl(Integer.parseInt(getRechteZahlString()));
+            setRechteZahl(getRechteZahlString().isEmpty() ? 0 : Integer.parseInt(getRechteZahlString()));
             setUpdateMitglieder(getUpdateMitglieder());
             // daten
             file = new File(pathDaten + "daten.mv4");
@@ -241,12 +241,12 @@ public class MV4 extends javax.swing.JFrame {
             if (file.exists()) {
             }
 
-            // account daten
+            // account daten: without an app ID the account check is still to be done, and as on a
+            // first start there are no rights until then; else checkID
             if (getAppID().isEmpty()) {
+                setRechteZahl(0);
                 showAccountFenster();
-            }
-            // checkID
-            if (!getAppID().equals(TextTools.makeSicherheitsID())) {
+            } else if (!getAppID().equals(TextTools.makeSicherheitsID())) {
                 System.exit(0);
             }
         } else {
@@ -1265,12 +1265,15 @@ public class MV4 extends javax.swing.JFrame {
                 Logger.getLogger(MV4.class.getName()).log(Level.SEVERE, null, ex);
             }
         };
-        // The update check runs only when online and already set up. Offline starts with a setup
-        // go to the inactivity check instead.
+        // The update check runs only when online and already set up; without an app ID the
+        // Account page waits for the account check instead. Offline starts with a setup go to
+        // the inactivity check instead.
         File file = new File(pathDaten + "setup.mv4");
         if (Netzwerk.hasInternet() && file.exists()) {
-            Thread thread = new Thread(runnable);
-            thread.start();
+            if (!getAppID().isEmpty()) {
+                Thread thread = new Thread(runnable);
+                thread.start();
+            }
         } else {
             if (file.exists()) {
                 // ohne verbindung in MV für 56 Tage, 8 wochen: rechte entziehen

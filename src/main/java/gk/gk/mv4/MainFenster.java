@@ -222,10 +222,11 @@ public class MainFenster extends JPanel {
         for (int i = 0; i < LISTE_ABGAENGE.size(); i++) {
             
             // Each departure entry has the form "name#month". Only the month is compared, never a
-            // year. An entry without '#' or with a non-numeric month throws here.
+            // year. An entry without '#' or with a non-numeric month throws here; one without a
+            // month belongs to no month.
             String[] tmp = LISTE_ABGAENGE.get(i).split("#");
             
-            if (Integer.parseInt(tmp[1].trim()) == tmpMonat) {
+            if (!tmp[1].trim().isEmpty() && Integer.parseInt(tmp[1].trim()) == tmpMonat) {
                 liste.add(new EintragItem(tmp[0], "", ""));
             }
         }
@@ -255,7 +256,7 @@ public class MainFenster extends JPanel {
             
             String[] tmp = LISTE_ABGAENGE.get(i).split("#");
             
-            if (Integer.parseInt(tmp[1].trim()) == monat) {
+            if (!tmp[1].trim().isEmpty() && Integer.parseInt(tmp[1].trim()) == monat) {
                 liste.add(new EintragItem(tmp[0], "", ""));
             }
         }

@@ -253,13 +253,13 @@ public class MainToolBar extends JToolBar {
             admin.setEnabled(false);
             off.setEnabled(false);
         } else {
-            // Unlocking enables the basic buttons without checking for rights 0, unlike init(). It
-            // also leaves the visibility of aktuell unchanged.
-            aktualisieren.setEnabled(true);
-            home.setEnabled(true);
-            mitglieder.setEnabled(true);
-            termine.setEnabled(true);
-            listen.setEnabled(true);
+            // Unlocking enables the basic buttons unless the rights are 0, as init() does. It
+            // leaves the visibility of aktuell unchanged.
+            aktualisieren.setEnabled(getRechteZahl() != 0);
+            home.setEnabled(getRechteZahl() != 0);
+            mitglieder.setEnabled(getRechteZahl() != 0);
+            termine.setEnabled(getRechteZahl() != 0);
+            listen.setEnabled(getRechteZahl() != 0);
             account.setEnabled(true);
             off.setEnabled(true);
             

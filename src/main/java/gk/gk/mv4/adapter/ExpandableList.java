@@ -61,19 +61,19 @@ public class ExpandableList extends JPanel implements ExpandapleListAdapterListe
     }
 
     /**
-     * Bounds are checked against this panel's components, while the GroupViews sit inside "root".
+     * The GroupViews sit inside "root", which exists once an adapter is set.
      */
     public boolean collapseGroup(int groupPos) {
-        if (groupPos < 0 || groupPos > this.getComponentCount() - 1) return false;
-        GroupView groupView = (GroupView) this.getComponent(groupPos);
-        if (!groupView.isCollapse()) groupView.collapse(true);
+        if (root == null || groupPos < 0 || groupPos > root.getComponentCount() - 1) return false;
+        GroupView groupView = (GroupView) root.getComponent(groupPos);
+        if (groupView.isCollapse()) groupView.collapse(false);
         return false;
     }
 
     public boolean expandGroup(int groupPos) {
-        if (groupPos < 0 || groupPos > this.getComponentCount() - 1) return false;
-        GroupView groupView = (GroupView) this.getComponent(groupPos);
-        if (groupView.isCollapse()) groupView.collapse(false);
+        if (root == null || groupPos < 0 || groupPos > root.getComponentCount() - 1) return false;
+        GroupView groupView = (GroupView) root.getComponent(groupPos);
+        if (!groupView.isCollapse()) groupView.collapse(true);
         return false;
     }
 
@@ -81,8 +81,8 @@ public class ExpandableList extends JPanel implements ExpandapleListAdapterListe
      * Returns the GroupView flag, which is true while its children are shown.
      */
     public boolean isGroupExpanded(int groupPos) {
-        if (groupPos < 0 || groupPos > this.getComponentCount() - 1) return false;
-        GroupView groupView = (GroupView) this.getComponent(groupPos);
+        if (root == null || groupPos < 0 || groupPos > root.getComponentCount() - 1) return false;
+        GroupView groupView = (GroupView) root.getComponent(groupPos);
         return groupView.isCollapse();
     }
 

@@ -651,7 +651,7 @@ public class Netzwerk
                         value = TextTools.convert(bufferedReader.readLine());
                         if (value.contains("~"))
                         {
-                            tmp = value.split("~");
+                            tmp = value.split("~", -1);
                             updateAuswahl(tmp[0], tmp[1]);
                         }
                     }
@@ -730,7 +730,7 @@ public class Netzwerk
                     for (int i = 0; i < max; i++)
                     {
                         value = bufferedReader.readLine();
-                        tmp = value.split("~");
+                        tmp = value.split("~", -1);
                         MV4.LISTE_TERMINE.add(new TerminItem(tmp[0], Integer.parseInt(tmp[1].trim()), tmp[2], TextTools.convert(tmp[3]), TextTools.convert(tmp[4])));
                     }
                     dialog.setProgress(50);
@@ -741,7 +741,7 @@ public class Netzwerk
                     {
                         if (!value.equals(""))
                         {
-                            tmp = value.split("~");
+                            tmp = value.split("~", -1);
                             MV4.LISTE_ABGAENGE.add(tmp[0] + tmp[1] + " -" + tmp[2] + "# " + tmp[3]);
                         }
                         value = bufferedReader.readLine();
@@ -878,7 +878,7 @@ public class Netzwerk
 
         private static void saveSettings(String s)
             {
-                String[] tmp = s.split("~");
+                String[] tmp = s.split("~", -1);
 
                 MV4.LISTE_SETUP.add(tmp[0]);
                 MV4.LISTE_SETUP.add(tmp[1]);
