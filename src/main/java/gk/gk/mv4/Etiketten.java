@@ -798,15 +798,22 @@ public class Etiketten extends JPanel {
 			}
 			// For Anzahl, a count of 0 or less produces no PDF and no message.
 			if(liste != null || anzahl > 0) {
-				// Float.parseFloat is not guarded here, so an unparsable field throws a
-				// NumberFormatException out of the listener and no PDF is created.
-				final float    font           = Float.parseFloat(jTextField_Fontgroesse.getText());
-				final float    breite         = Float.parseFloat(jTextField_Breite.getText());
-				final float    hoehe          = Float.parseFloat(jTextField_Hoehe.getText());
-				final float    links          = Float.parseFloat(jTextField_Abstand_Links.getText());
-				final float    oben           = Float.parseFloat(jTextField_Abstand_Oben.getText());
-				final float    von_links      = Float.parseFloat(jTextField_von_Links.getText());
-				final float    von_oben       = Float.parseFloat(jTextField_von_Oben.getText());
+				// An empty field or one with a decimal comma is no number: the user is told so and
+				// no PDF is created.
+				final float    font, breite, hoehe, links, oben, von_links, von_oben;
+				try {
+					font           = Float.parseFloat(jTextField_Fontgroesse.getText());
+					breite         = Float.parseFloat(jTextField_Breite.getText());
+					hoehe          = Float.parseFloat(jTextField_Hoehe.getText());
+					links          = Float.parseFloat(jTextField_Abstand_Links.getText());
+					oben           = Float.parseFloat(jTextField_Abstand_Oben.getText());
+					von_links      = Float.parseFloat(jTextField_von_Links.getText());
+					von_oben       = Float.parseFloat(jTextField_von_Oben.getText());
+				}
+				catch(NumberFormatException ex) {
+					JOptionPane.showMessageDialog(MV4.parent, "Keine gültige Zahl eingeben");
+					return;
+				}
 				// The spinners count from 1, but the PDF call receives 0-based positions.
 				final int      start_zeile    = ((int)jSpinner_Startzeile.getValue())-1;
 				final int      start_spalte   = ((int)jSpinner_Startspalte.getValue())-1;
@@ -1083,9 +1090,9 @@ public class Etiketten extends JPanel {
 		catch(NumberFormatException e) {
 			zeilen = 0f;
 		}
-		// The size is only recomputed once the height, the margin and the page row count are
-		// positive. Otherwise the font field keeps its old text.
-		if(hoehe > 0f && abstandOben > 0f && seiteZeilen > 0) {
+		// The size is only recomputed once the height, the margin, the page row count and the
+		// requested rows are positive. Otherwise the font field keeps its old text.
+		if(hoehe > 0f && abstandOben > 0f && seiteZeilen > 0 && zeilen > 0f) {
 			// Ab. Oben is subtracted twice, once at the top and once at the bottom of the label,
 			// so only the inner height holds text.
 			final float innereHoehe = hoehe - abstandOben - abstandOben;

@@ -237,8 +237,8 @@ public class Statistik extends JPanel {
         
         if (spalte < 0) {
             // Integer pixels per unit. For example, max 40 gives 520 / 40 = 13 px, so each 5-unit
-            // tick is 65 px apart. A max above 520 would make this 0.
-            int faktorY = y / max;
+            // tick is 65 px apart. A max above 520 would make this 0; a max of 0 counts as 1.
+            int faktorY = y / Math.max(max, 1);
             // Tick labels always run 0 to 50 in steps of 5, independent of the data.
             for (int i = 0; i < 55; i += 5) {
                 g2d.drawLine(40, y, 50, y);
@@ -360,10 +360,10 @@ public class Statistik extends JPanel {
                     if (group.get(i).anzahl > max) max = group.get(i).anzahl;
                 }
                 // Integer pixel factors. For example, ages 20 to 65 give 680 / 45 = 15 px per
-                // year, and a peak of 30 entries gives 490 / 30 = 16 px per entry. If the youngest
-                // and oldest ages are equal, the divisor here is zero.
-                int faktorY = 490 / max;
-                int faktorX = 680 / (alterMax-alterMin);
+                // year, and a peak of 30 entries gives 490 / 30 = 16 px per entry. A single age, or
+                // no entries at all, counts as a span of one year and a peak of one entry.
+                int faktorY = 490 / Math.max(max, 1);
+                int faktorX = 680 / Math.max(alterMax - alterMin, 1);
                 
                 FontMetrics fontMetrics = g2d.getFontMetrics();
                 
@@ -480,11 +480,12 @@ public class Statistik extends JPanel {
                 for(int i = 0; i < group.size(); i++) {
                     if (group.get(i).anzahl > max) max = group.get(i).anzahl;
                 }
-                int faktorY = 490 / max;
+                int faktorY = 490 / Math.max(max, 1);
                 // max is reused here for the largest year count minus one, taken from the last
-                // group; that group is the largest because gdlListe was sorted ascending.
+                // group; that group is the largest because gdlListe was sorted ascending. Below
+                // two years it counts as 1.
                 max = Integer.parseInt(group.get(group.size()-1).name.replace(" Jahre", ""))-1;
-                int faktorX = 680 / (max);
+                int faktorX = 680 / Math.max(max, 1);
                 
                 FontMetrics fontMetrics = g2d.getFontMetrics();
                 

@@ -6,6 +6,8 @@ import gk.gk.mv4.item.AnzahlItem;
 import gk.gk.mv4.utils.Netzwerk;
 
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -17,8 +19,8 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 /**
- * Modal dialog that loads the member counts on a background thread and hands the result to the
- * listener, then closes itself.
+ * Modal dialog that, once it is shown, loads the member counts on a background thread and hands
+ * the result to the listener, then closes itself.
  */
 public class AnzahlLadenDialog extends JDialog
 {
@@ -42,7 +44,7 @@ public class AnzahlLadenDialog extends JDialog
 		Runnable runnable = () ->
 		{
 			// Starts empty so the listener still gets a non-null list when either exception is
-			// caught below.
+			// caught below; the user is told of the error.
 			ArrayList<AnzahlItem> liste = new ArrayList<>();
 			try
 			{
@@ -56,10 +58,12 @@ public class AnzahlLadenDialog extends JDialog
 			catch (MalformedURLException ex)
 			{
 				Logger.getLogger(AnzahlLadenDialog.class.getName()).log(Level.SEVERE, null, ex);
+				JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Laden");
 			}
 			catch (IOException ex)
 			{
 				Logger.getLogger(AnzahlLadenDialog.class.getName()).log(Level.SEVERE, null, ex);
+				JOptionPane.showMessageDialog(MV4.parent, "Fehler beim Laden");
 			}
 			// Runs on the worker thread, not the event thread, and is reached on success, empty
 			// result and caught IOException alike.
@@ -67,8 +71,16 @@ public class AnzahlLadenDialog extends JDialog
 			setVisible(false);
 			dispose();
 		};
-		Thread thread = new Thread(runnable);
-		thread.start();
+		// The work starts only when the dialog is open, so that closing it cannot come before the
+		// modal setVisible(true) and leave the caller blocked.
+		addWindowListener(new WindowAdapter()
+		{
+			@Override
+			public void windowOpened(WindowEvent e)
+			{
+				new Thread(runnable).start();
+			}
+		});
 
 	}
 

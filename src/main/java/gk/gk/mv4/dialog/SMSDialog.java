@@ -97,6 +97,8 @@ public class SMSDialog extends JDialog {
 
 		jLabel_Guthaben = new JLabel();
 		this.jLabel_Guthaben.setFont(K.font_n_14);
+		// A balance that cannot be asked for counts as 0.
+		jLabel_Guthaben.setText("0");
 		jLabel_Guthaben.setBounds(10, 28, 60, 20);
 		this.add(jLabel_Guthaben);
 		this.jLabel_Anzahl = new JLabel();
@@ -245,6 +247,7 @@ public class SMSDialog extends JDialog {
 				Logger.getLogger(SMSDialog.class.getName()).log(Level.SEVERE, null, e);
 			} catch (IOException e) {
 				Logger.getLogger(SMSDialog.class.getName()).log(Level.SEVERE, null, e);
+				JOptionPane.showMessageDialog(MV4.parent, K.fehler_beim_sms_versand + e.getMessage());
 			}
 		});
 
@@ -276,8 +279,8 @@ public class SMSDialog extends JDialog {
 
 		jButton_Hilfe.setBounds(385, 419, 34, 34);
 		this.add(jButton_Hilfe);
-		// The balance label is filled only when online and the request succeeds. calcKosten reads
-		// it as a number.
+		// The balance label is filled only when online and the request succeeds; else it keeps 0.
+		// calcKosten reads it as a number.
 		if (Netzwerk.hasInternet()) {
 			try {
 				jLabel_Guthaben.setText(Netzwerk.checkSMSGuthaben());

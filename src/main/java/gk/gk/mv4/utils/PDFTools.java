@@ -350,12 +350,12 @@ public class PDFTools {
 
             String[] parts = eintragItem.getStrasse().split(" ");
             // A trailing all-digit token is taken as the house number. Otherwise the last two
-            // tokens are used, e.g. "Hauptstr. 12 a" gives "12 a". A one-word street with no
-            // digits makes parts.length - 2 negative and throws.
+            // tokens are used, e.g. "Hauptstr. 12 a" gives "12 a". A one-word street has no house
+            // number.
             if (parts[parts.length - 1].matches("-?\\d+")) {
                 pdf.Text(162, 85, parts[parts.length - 1]);
                 parts[parts.length - 1] = "";
-            } else {
+            } else if (parts.length > 1) {
                 pdf.Text(162, 85, parts[parts.length - 2] + " " + parts[parts.length - 1]);
                 parts[parts.length - 1] = "";
                 parts[parts.length - 2] = "";

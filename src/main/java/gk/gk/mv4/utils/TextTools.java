@@ -9,12 +9,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.Enumeration;
+import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -56,7 +58,7 @@ public class TextTools {
      * Writes the appointment as an iCalendar file into the home directory.
      */
     public static void makeICS(TerminItem terminItem) {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int jahr = calendar.get(Calendar.YEAR);
         int monat = calendar.get(Calendar.MONTH) + 1;
         int tag = calendar.get(Calendar.DAY_OF_MONTH);
@@ -71,10 +73,11 @@ public class TextTools {
         }
 
         try {
-            // The title is used as the file name, and a file with the same name is overwritten.
-            File file = new File(MV4.pathHome + terminItem.titel + ".ics");
+            // The title is used as the file name, with path separators replaced so that the file
+            // stays in the home directory, and a file with the same name is overwritten.
+            File file = new File(MV4.pathHome + terminItem.titel.replace('/', '_').replace('\\', '_') + ".ics");
 
-            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, false)));
+            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, false), StandardCharsets.UTF_8));
             bufferedWriter.write("BEGIN:VCALENDAR");
             bufferedWriter.newLine();
             bufferedWriter.write("VERSION:2.0");
@@ -85,8 +88,7 @@ public class TextTools {
             bufferedWriter.newLine();
             bufferedWriter.write("BEGIN:VEVENT");
             bufferedWriter.newLine();
-            // DTSTAMP is written with the 'Z' (UTC) suffix, but the fields come from the
-            // default-time-zone Calendar.
+            // DTSTAMP is written with the 'Z' (UTC) suffix, so the fields come from a UTC Calendar.
             String tmp = String.format("%04d%02d%02dT%02d%02d00Z", jahr, monat, tag, stunde, minute);
             bufferedWriter.write("DTSTAMP:" + tmp);
             bufferedWriter.newLine();
