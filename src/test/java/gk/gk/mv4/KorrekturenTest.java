@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gk.gk.mv4.Konstanten.K;
 import gk.gk.mv4.adapter.ExpandableList;
 import gk.gk.mv4.dialog.EintragDialog;
+import gk.gk.mv4.dialog.EmailAdresseDialog;
 import gk.gk.mv4.dialog.SMSDialog;
 import gk.gk.mv4.item.EintragItem;
 import gk.gk.mv4.item.TerminItem;
@@ -17,6 +18,7 @@ import gk.gk.mv4.utils.Abfrage;
 import gk.gk.mv4.utils.Netzwerk;
 import gk.gk.mv4.utils.TextTools;
 
+import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +29,7 @@ import java.util.stream.Collectors;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -54,6 +57,41 @@ class KorrekturenTest {
         assertEquals(List.of("Iser", "Lang"), namen(Abfrage.getListeMitglieder("Firma", K._leer_)));
         assertEquals(List.of("Iser", "Lang"), namen(Abfrage.getListeMitglieder("Dienstort", K._leer_)));
         assertEquals(List.of("Jung", "Lang"), namen(Abfrage.getListeMitglieder("Beruf", K._leer_)));
+    }
+
+    @Test
+    void jugendWaehltDieMitgliederUnter27() {
+        assertEquals(List.of("Engel", "Jung"), namen(Abfrage.getListeMitglieder("Jugend", "Jugend")));
+    }
+
+    @Test
+    void mitgliederlistenPdfErstAbRechten30() throws Exception {
+        MV4.setRechteZahl(10);
+        try {
+            assertFalse(((JButton) feld(new Listen(), "jButton_Mitgliederlisten_PDF")).isEnabled());
+        } finally {
+            MV4.setRechteZahl(100);
+        }
+        assertTrue(((JButton) feld(new Listen(), "jButton_Mitgliederlisten_PDF")).isEnabled());
+    }
+
+    @Test
+    void gruppenDerMitgliederlisteAufUndZuklappen() throws Exception {
+        SwingUtilities.invokeAndWait(() -> MV4.parent.showMitgliederFenster());
+        Mitglieder panel = TestUmgebung.finde(MV4.parent, Mitglieder.class, m -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JList<?>) feld(panel, "jList")).setSelectedValue("Status", false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            ExpandableList liste = TestUmgebung.finde(panel, ExpandableList.class, l -> true);
+            assertFalse(liste.isGroupExpanded(1));
+            liste.expandGroup(1);
+            assertTrue(liste.isGroupExpanded(1));
+            liste.collapseGroup(1);
+            assertFalse(liste.isGroupExpanded(1));
+        });
     }
 
     @Test
@@ -111,7 +149,7 @@ class KorrekturenTest {
         TerminItem neu = MV4.LISTE_TERMINE.stream().filter(t -> t.titel.equals("Kassenpr\u00fcfung")).findFirst().get();
         String jahr = neu.datum.substring(0, 4);
         assertEquals(jahr + "-03-05 09:30:00", neu.datum);
-        String ics = Files.readString(Path.of(MV4.pathHome, "Kassenpr\u00fcfung.ics"), StandardCharsets.ISO_8859_1);
+        String ics = Files.readString(Path.of(MV4.pathHome, "Kassenpr\u00fcfung.ics"), StandardCharsets.UTF_8);
         assertTrue(ics.contains("DTSTART:" + jahr + "0305T0930"), ics);
 
         TestUmgebung.meldungen.clear();
@@ -120,6 +158,7 @@ class KorrekturenTest {
             SwingUtilities.invokeAndWait(() -> {
                 try {
                     ((JList<?>) feld(termine, "jList_Termine")).setSelectedIndex(MV4.LISTE_TERMINE.indexOf(neu));
+                    ((JTextField) feld(termine, "jTextField_Titel")).setText("Kassenpr\u00fcfung verlegt");
                     ((JButton) feld(termine, "jButton_Speichern")).doClick();
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
@@ -129,6 +168,26 @@ class KorrekturenTest {
             MV4.setPasswort("geheim100");
         }
         assertEquals(List.of("Fehler beim Speichern"), TestUmgebung.meldungen);
+        // the list keeps what the server has
+        assertTrue(MV4.LISTE_TERMINE.contains(neu));
+        assertEquals("Kassenpr\u00fcfung", neu.titel);
+
+        // an appointment of last year keeps its year when it is saved
+        int vorjahr = Integer.parseInt(jahr) - 1;
+        assertEquals("OK", Netzwerk.saveTermine(new TerminItem("", 120, vorjahr + "-04-30 10:00:00", "R\u00fcckblick", " ")));
+        MV4.loadTermineAbgaenge();
+        Termine neuGeladen = new Termine();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                int index = MV4.LISTE_TERMINE.stream().map(t -> t.titel).collect(Collectors.toList()).indexOf("R\u00fcckblick");
+                ((JList<?>) feld(neuGeladen, "jList_Termine")).setSelectedIndex(index);
+                ((JButton) feld(neuGeladen, "jButton_Speichern")).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(MV4.LISTE_TERMINE.stream().anyMatch(t -> t.titel.equals("R\u00fcckblick") && t.datum.startsWith(vorjahr + "-04-30")),
+                MV4.LISTE_TERMINE.toString());
     }
 
     @Test
@@ -154,6 +213,64 @@ class KorrekturenTest {
         assertTrue(namen(MV4.LISTE_DATEN).contains("Roth"));
     }
 
+    /** Edits the distribution address at this row, or a new one at -1, in its dialog. */
+    static void verteiler(Einstellungen einstellungen, int zeile, String text) throws Exception {
+        JList<?> liste = feld(einstellungen, "jList_Verteiler");
+        SwingUtilities.invokeLater(() -> {
+            try {
+                if (zeile < 0) {
+                    ((JButton) feld(einstellungen, "jButton_Verteiler_Neu")).doClick();
+                } else {
+                    liste.setSelectedIndex(zeile);
+                    liste.dispatchEvent(new MouseEvent(liste, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        EmailAdresseDialog dialog = TestUmgebung.fenster(EmailAdresseDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JTextField) feld(dialog, "jTextField")).setText(text);
+                ((JButton) feld(dialog, "jButton_OK")).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    void verteilerAendernHaeltDiePersonenUndDieListeStimmig() throws Exception {
+        Einstellungen einstellungen = new Einstellungen();
+        verteiler(einstellungen, -1, "Alle");
+        List<String> vorher = List.copyOf(MV4.LISTE_VERTEILER);
+        assertEquals(List.of("Alle", "Betriebsrat", "Streik", "Vorstand"), vorher);
+
+        // the other person Lang, who gets the distribution "Vorstand", is saved again
+        JList<?> personen = feld(einstellungen, "jList_Sonstige");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                personen.setSelectedIndex(namen(feld(einstellungen, "listeSonstige")).indexOf("Lang"));
+                personen.dispatchEvent(new MouseEvent(personen, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+                ((JButton) feld(einstellungen, "jButton_Sonstige_Speichern")).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("Vorstand;", Abfrage.getMitgliederID("1012").getVerteiler());
+
+        // a renaming that the server refuses leaves the list as it was
+        TestUmgebung.meldungen.clear();
+        MV4.setPasswort("falsch");
+        try {
+            verteiler(einstellungen, 0, "Zentrale");
+        } finally {
+            MV4.setPasswort("geheim100");
+        }
+        assertEquals(List.of("Fehler beim Speichern"), TestUmgebung.meldungen);
+        assertEquals(vorher, MV4.LISTE_VERTEILER.stream().sorted().collect(Collectors.toList()));
+    }
+
     @Test
     void ausgewaehltesMitgliedOeffnetAlsAusgewaehlt() throws Exception {
         EintragItem item = Abfrage.getMitgliederID("1003");
@@ -172,6 +289,8 @@ class KorrekturenTest {
     void neuerBenutzernameWirdGespeichertUndMeldetWeiterAn() throws Exception {
         SwingUtilities.invokeAndWait(MV4::showAccountFenster);
         List<JTextField> felder = TestUmgebung.alle(MV4.parent, JTextField.class);
+        // PIN and password are not shown
+        assertTrue(felder.get(0) instanceof JPasswordField && felder.get(2) instanceof JPasswordField);
         try {
             SwingUtilities.invokeAndWait(() -> {
                 felder.get(1).setText("vorstand");
@@ -218,7 +337,7 @@ class KorrekturenTest {
     void icsEinesNeuenTerminsMaskiertZeilenumbrueche() throws Exception {
         // Termine's Neu stores the remark's line breaks as "|n", which TerminItem turns back.
         TextTools.makeICS(new TerminItem("", 0, "2026-03-05 09:30", "Kassenbericht", "Erste Zeile|nZweite Zeile"));
-        String ics = Files.readString(Path.of(MV4.pathHome, "Kassenbericht.ics"), StandardCharsets.ISO_8859_1);
+        String ics = Files.readString(Path.of(MV4.pathHome, "Kassenbericht.ics"), StandardCharsets.UTF_8);
         assertTrue(ics.contains("DESCRIPTION:Erste Zeile\\nZweite Zeile" + System.lineSeparator()), ics);
     }
 }

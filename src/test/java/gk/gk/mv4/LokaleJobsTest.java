@@ -155,6 +155,34 @@ class LokaleJobsTest {
         assertTrue(bild.getWidth() > 100 && bild.getHeight() > 100);
     }
 
+    @Test
+    void statistikMitEinemAlterOderOhneMitglieder() throws Exception {
+        SwingUtilities.invokeAndWait(() -> MV4.parent.showStatistikFenster());
+        Statistik statistik = TestUmgebung.finde(MV4.parent, Statistik.class, s -> true);
+        ArrayList<EintragItem> alle = MV4.LISTE_DATEN;
+        EintragItem einziges = new EintragItem(Abfrage.getMitgliederID("1001").toString());
+        einziges.eintritt = "01.01." + (JAHR - 1);
+        try {
+            for (List<EintragItem> daten : List.of(List.of(einziges), List.<EintragItem>of())) {
+                MV4.LISTE_DATEN = new ArrayList<>(daten);
+                for (String chart : daten.isEmpty() ? List.of("Alter", "Status") : List.of("Alter", "GDL")) {
+                    TestUmgebung.klicke(statistik, chart);
+                    SwingUtilities.invokeAndWait(() -> {
+                        try {
+                            JPanel bild = feld(statistik, "jPanel1");
+                            MV4.parent.validate();
+                            bild.paint(new BufferedImage(bild.getWidth(), bild.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+                }
+            }
+        } finally {
+            MV4.LISTE_DATEN = alle;
+        }
+    }
+
     /** The bars of the chart on show: label and count. */
     static Map<String, Integer> balken(Statistik statistik) throws ReflectiveOperationException {
         List<AuswahlItem> gruppe = feld(feld(statistik, "jPanel1"), "val$group");

@@ -121,6 +121,13 @@ public final class TestUmgebung {
         ausgabe.start();
     }
 
+    /** Stops the stand-in server, as when the member server cannot be reached. */
+    public static synchronized void serverStoppen() throws InterruptedException {
+        server.destroy();
+        server.waitFor();
+        server = null;
+    }
+
     /** Signs in on the Account page as a user does; the members and appointments are loaded. */
     public static void anmelden(String benutzername, String passwort) throws Exception {
         programm();

@@ -21,6 +21,7 @@ import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -60,12 +61,16 @@ class UploadTest {
         return String.join(";", f);
     }
 
-    /** Upload panel for December of this year with the file: 1011 gone, 1004 moved, 1013 new. */
+    /**
+     * Upload panel for December of this year with the file: 1011 gone, 1004 moved, 1003 at another
+     * company, 1013 new, and 1010's line ending in empty fields (no job, no family flag).
+     */
     static Upload upload() throws Exception {
         List<String> zeilen = new ArrayList<>(List.of("Mitgliedsnummer;Name;Vorname"));
         for (EintragItem e : MV4.LISTE_DATEN) {
             if (!e.status.equals("Z") && !e.id.equals("1011")) {
-                zeilen.add(zeile(e, e.id.equals("1004") ? "Neue Gasse 1" : e.getStrasse()));
+                String z = zeile(e, e.id.equals("1004") ? "Neue Gasse 1" : e.getStrasse());
+                zeilen.add(e.id.equals("1003") ? z.replace("DB Cargo", "VAG") : e.id.equals("1010") ? z.substring(0, z.length() - 1) : z);
             }
         }
         EintragItem neu = new EintragItem("Zeller", "Zora", "zora@mitglieder.example", "w");
@@ -76,6 +81,11 @@ class UploadTest {
         Path datei = Files.createTempFile("upload", ".csv");
         Files.write(datei, zeilen, StandardCharsets.UTF_8);
 
+        return upload(datei.toString());
+    }
+
+    /** Upload panel for December of this year, with the file chosen as its file button does. */
+    static Upload upload(String datei) throws Exception {
         Upload upload = new Upload();
         ((JComboBox<?>) feld(upload, "jComboBox_Monat")).setSelectedIndex(11);
         for (String name : new String[]{"loadCSV", "parse"}) {
@@ -84,7 +94,7 @@ class UploadTest {
             if (name.equals("parse")) {
                 m.invoke(upload);
             } else {
-                m.invoke(upload, datei.toString());
+                m.invoke(upload, datei);
             }
         }
         return upload;
@@ -100,10 +110,25 @@ class UploadTest {
         assertEquals(List.of("Zeller"), namen(feld(upload, "listeNeu")));
         assertEquals(List.of("Krause"), namen(feld(upload, "listeDelete")));
         List<UploadItem> differenz = feld(upload, "listeDifferenz");
-        assertEquals(List.of("Dietz"), namen(differenz));
+        assertEquals(List.of("Cramer", "Dietz"), namen(differenz));
+
+        // the company of the upload is shown above the stored one, which saving keeps
+        EintragItem cramer = Abfrage.getMitgliederID("1003");
+        UploadDifferenzDialog firma = new UploadDifferenzDialog(differenz.get(0), cramer, () -> {
+        });
+        assertEquals("VAG", ((JTextField) feld(firma, "jTextField_Firma_alt")).getText());
+        assertEquals("DB Cargo", ((JTextField) feld(firma, "jTextField_Firma_neu")).getText());
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JButton) feld(firma, "jButton_Speichern")).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("DB Cargo", cramer.getFirma());
 
         EintragItem dietz = Abfrage.getMitgliederID("1004");
-        UploadDifferenzDialog dialog = new UploadDifferenzDialog(differenz.get(0), dietz, () -> {
+        UploadDifferenzDialog dialog = new UploadDifferenzDialog(differenz.get(1), dietz, () -> {
         });
         SwingUtilities.invokeAndWait(() -> {
             try {
@@ -114,6 +139,14 @@ class UploadTest {
             }
         });
         assertEquals("Neue Gasse 1", dietz.getStrasse());
+    }
+
+    @Test
+    void eineUnlesbareDateiMeldetDenFehlerUndErgibtKeineAbgaenge() throws Exception {
+        TestUmgebung.meldungen.clear();
+        Upload upload = upload(Path.of("target", "keine-datei.csv").toString());
+        assertEquals(List.of("Fehler beim Laden"), TestUmgebung.meldungen);
+        assertEquals(List.of(), feld(upload, "listeDelete"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package gk.gk.mv4.utils;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gk.gk.mv4.MV4;
@@ -13,7 +14,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -176,6 +179,27 @@ class NetzwerkTest {
         liste.clear();
         Netzwerk.loadOrtsgruppen(liste);
         assertTrue(liste.stream().noneMatch(o -> o.startsWith("789")));
+    }
+
+    @Test
+    void leereFelderAmZeilenendeWerdenMitGeladen() throws Exception {
+        MV4.aktuelleOG = "456";
+        MV4.loadMitglieder();
+        assertEquals("OK", Netzwerk.saveVerteiler(""));
+        assertEquals("OK", Netzwerk.saveEinstellungen("", "", "", "F\u00fcrth", "F\u00fcrth", "https://og-fuerth.example", "Bayern", ""));
+        assertEquals("OK", Netzwerk.saveMitgliederAbgaenge(mitglied("2002"), ""));
+        assertEquals("OK", Netzwerk.saveTermine(new TerminItem("", 20, "2027-01-20 19:00:00", "Ohne Bemerkung", "")));
+        TestUmgebung.meldungen.clear();
+        assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+            MV4.loadMitglieder();
+            MV4.loadTermineAbgaenge();
+        });
+        assertEquals(List.of(), TestUmgebung.meldungen);
+        assertEquals(List.of(), MV4.LISTE_VERTEILER);
+        assertEquals("", MV4.getSpende());
+        assertEquals("456", MV4.getOGNummer());
+        assertTrue(MV4.LISTE_ABGAENGE.contains("Neumann Nina - Agilis# "), MV4.LISTE_ABGAENGE.toString());
+        assertTrue(MV4.LISTE_TERMINE.stream().anyMatch(t -> t.titel.equals("Ohne Bemerkung") && t.bemerkung.isEmpty()));
     }
 
     @Test

@@ -3,6 +3,9 @@ package gk.gk.mv4.utils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static gk.gk.mv4.TestUmgebung.feld;
+
+import gk.gk.mv4.Etiketten;
 import gk.gk.mv4.MV4;
 import gk.gk.mv4.TestUmgebung;
 import gk.gk.mv4.fpdf.FPDF;
@@ -12,6 +15,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -146,6 +155,40 @@ class PDFToolsTest {
         try (PDDocument pdf = lesen(pdfTools.makeEtikettenAnzahl(5, "GDL OG %OG_NAME%\n", 70, 37, 5, 5, 0, 0, 10, 8, 3, 0, 0, false))) {
             assertEquals(5, seite(pdf, 1).split("GDL OG N\u00fcrnberg").length - 1);
         }
+    }
+
+    @Test
+    void etikettenfelderOhneZahl() throws Exception {
+        SwingUtilities.invokeAndWait(() -> MV4.parent.showEtikettenFenster());
+        Etiketten etiketten = TestUmgebung.finde(MV4.parent, Etiketten.class, e -> true);
+        JTextField zeilen = feld(etiketten, "jTextField_Zeilen");
+        JTextField font = feld(etiketten, "jTextField_Fontgroesse");
+        // emptying the rows while editing them keeps the font size
+        SwingUtilities.invokeAndWait(() -> {
+            MV4.parent.toFront();
+            zeilen.requestFocus();
+        });
+        for (int i = 0; i < 50 && !zeilen.hasFocus(); i++) {
+            Thread.sleep(100);
+        }
+        String vorher = font.getText();
+        SwingUtilities.invokeAndWait(() -> zeilen.setText(""));
+        assertTrue(zeilen.hasFocus());
+        assertEquals(vorher, font.getText());
+
+        // a decimal comma is no number: the user is told so, and no PDF is made
+        TestUmgebung.meldungen.clear();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JRadioButton) feld(etiketten, "jRadioButton_Anzahl")).setSelected(true);
+                ((JSpinner) feld(etiketten, "jSpinner_Anzahl")).setValue(1);
+                ((JTextField) feld(etiketten, "jTextField_Breite")).setText("63,5");
+                ((JButton) feld(etiketten, "jButton_PDF")).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(List.of("Keine g\u00fcltige Zahl eingeben"), TestUmgebung.meldungen);
     }
 
     @Test
