@@ -17,13 +17,9 @@ import org.junit.jupiter.api.Test;
 /** A later start with the data of the first one, and the help page. */
 class StartTest {
 
-    @Test
-    void spaeterePinAbfrageOeffnetDieGespeichertenDatenUndHilfe() throws Exception {
-        TestUmgebung.server();
-        TestUmgebung.anmelden("ogv", "geheim40");
+    /** Starts the program again with the saved data, as the user does, and closes the first window. */
+    static void spaetererStart() throws Exception {
         MV4 erster = MV4.parent;
-        MV4.LISTE_DATEN.clear();
-        TestUmgebung.meldungen.clear();
         SwingUtilities.invokeAndWait(() -> {
             try {
                 MV4.parent = new MV4("");
@@ -32,6 +28,15 @@ class StartTest {
             }
         });
         erster.dispose();
+    }
+
+    @Test
+    void spaeterePinAbfrageOeffnetDieGespeichertenDatenUndHilfe() throws Exception {
+        TestUmgebung.server();
+        TestUmgebung.anmelden("ogv", "geheim40");
+        MV4.LISTE_DATEN.clear();
+        TestUmgebung.meldungen.clear();
+        spaetererStart();
         assertEquals("[pin]", TestUmgebung.meldungen.toString());
         assertEquals(12, MV4.LISTE_DATEN.size());
         assertEquals(40, MV4.getRechteZahl());
@@ -50,19 +55,11 @@ class StartTest {
     void spaetererStartNachAbgebrochenerAnmeldungZeigtDenAccount() throws Exception {
         TestUmgebung.server();
         TestUmgebung.anmelden("ogv", "geheim40");
-        MV4 erster = MV4.parent;
         // the program was closed before the account check: no rights and no app ID saved
         MV4.LISTE_EINSTELLUNGEN.set(7, "");
         MV4.LISTE_EINSTELLUNGEN.set(9, "");
         MV4.saveEinstellungen();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                MV4.parent = new MV4("");
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        erster.dispose();
+        spaetererStart();
         assertEquals(0, MV4.getRechteZahl());
         assertTrue(TestUmgebung.finde(MV4.parent, Account.class, a -> true) != null);
         // the end of a long task unlocks no navigation without rights
