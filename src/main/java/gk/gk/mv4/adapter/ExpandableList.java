@@ -66,24 +66,21 @@ public class ExpandableList extends JPanel implements ExpandapleListAdapterListe
     public boolean collapseGroup(int groupPos) {
         if (root == null || groupPos < 0 || groupPos > root.getComponentCount() - 1) return false;
         GroupView groupView = (GroupView) root.getComponent(groupPos);
-        if (groupView.isCollapse()) groupView.collapse(false);
+        if (groupView.isExpanded()) groupView.expand(false);
         return false;
     }
 
     public boolean expandGroup(int groupPos) {
         if (root == null || groupPos < 0 || groupPos > root.getComponentCount() - 1) return false;
         GroupView groupView = (GroupView) root.getComponent(groupPos);
-        if (!groupView.isCollapse()) groupView.collapse(true);
+        if (!groupView.isExpanded()) groupView.expand(true);
         return false;
     }
 
-    /**
-     * Returns the GroupView flag, which is true while its children are shown.
-     */
     public boolean isGroupExpanded(int groupPos) {
         if (root == null || groupPos < 0 || groupPos > root.getComponentCount() - 1) return false;
         GroupView groupView = (GroupView) root.getComponent(groupPos);
-        return groupView.isCollapse();
+        return groupView.isExpanded();
     }
 
     //------------------------ Private Method ------------------------

@@ -18,10 +18,7 @@ import javax.swing.border.Border;
  */
 public final class GroupView extends JPanel {
     public  GroupViewListener           listener;
-    /**
-     * True while jPanel_Child is visible.
-     */
-    private boolean                     isCollapse;
+    private boolean                     isExpanded;
     private final JPanel                jPanel_Name;
     private final JPanel                jPanel_Child;
     private final int                   pos;
@@ -56,16 +53,13 @@ public final class GroupView extends JPanel {
         listener.changedAuswahl();
     }
 
-    public boolean isCollapse() {
-        return isCollapse;
+    public boolean isExpanded() {
+        return isExpanded;
     }
 
-    /**
-     * Passing true shows the children and false hides them.
-     */
-    public void collapse(boolean collapsed) {
-        this.isCollapse = collapsed;
-        jPanel_Child.setVisible(collapsed);
+    public void expand(boolean expanded) {
+        this.isExpanded = expanded;
+        jPanel_Child.setVisible(expanded);
     }
 
     //------------------------ Setter ------------------------
@@ -90,7 +84,7 @@ public final class GroupView extends JPanel {
         // listener take clicks on their own area.
         jPanel_Name.addMouseListener(new MouseAdapter() {
             @Override public void mouseClicked(MouseEvent e) {
-                collapse(!isCollapse);
+                expand(!isExpanded);
             }
         });
         this.add(jPanel_Name);
@@ -100,7 +94,7 @@ public final class GroupView extends JPanel {
         this.add(jPanel_Child);
 
         // Groups start with their children hidden. update() must run after both panels exist.
-        collapse(false);
+        expand(false);
         update();
     }
 }

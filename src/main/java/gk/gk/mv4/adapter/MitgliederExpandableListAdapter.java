@@ -91,7 +91,7 @@ public class MitgliederExpandableListAdapter extends ExpandableListAdapter {
             @Override public void mouseClicked(MouseEvent e) {
                 // Clicks on the icon only take effect while the children are shown.
                 if (e.getX() < 21) {
-                    if (parent.isCollapse()) {
+                    if (parent.isExpanded()) {
                         auswahlItem.auswahl = !auswahlItem.auswahl;
                         // Copies the group's new state to every child. The notify call then
                         // redraws the child icons.
@@ -99,7 +99,7 @@ public class MitgliederExpandableListAdapter extends ExpandableListAdapter {
                         parent.changedAuswahl();
                     }
                 } else {
-                    parent.collapse(!parent.isCollapse());
+                    parent.expand(!parent.isExpanded());
                 }
             }
         });
