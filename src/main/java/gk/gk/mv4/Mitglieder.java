@@ -326,7 +326,7 @@ public class Mitglieder extends JPanel {
         final List<EintragItem> l85 = new ArrayList<>();
         final List<EintragItem> l90 = new ArrayList<>();
         final List<EintragItem> l95 = new ArrayList<>();
-        final List<EintragItem> l10 = new ArrayList<>();
+        final List<EintragItem> l100 = new ArrayList<>();
         final Map<String, List<EintragItem>> listenKinder = new LinkedHashMap<>();
 
         int alter;
@@ -352,7 +352,7 @@ public class Mitglieder extends JPanel {
                         else if (isInMonat(g_monat, _monat) && (alter == 85)) l85.add(eintragItem);
                         else if (isInMonat(g_monat, _monat) && (alter == 90)) l90.add(eintragItem);
                         else if (isInMonat(g_monat, _monat) && (alter == 95)) l95.add(eintragItem);
-                        else if (isInMonat(g_monat, _monat) && (alter > 99)) l10.add(eintragItem);
+                        else if (isInMonat(g_monat, _monat) && (alter > 99)) l100.add(eintragItem);
                         break;
                     case 1:
                         if ((alter == 70)) l70.add(eintragItem);
@@ -361,7 +361,7 @@ public class Mitglieder extends JPanel {
                         else if ((alter == 85)) l85.add(eintragItem);
                         else if ((alter == 90)) l90.add(eintragItem);
                         else if ((alter == 95)) l95.add(eintragItem);
-                        else if ((alter > 99)) l10.add(eintragItem);
+                        else if ((alter > 99)) l100.add(eintragItem);
                         break;
                     case 2:
                         if (isInQuartal(g_monat, _quartal) && (alter == 70)) l70.add(eintragItem);
@@ -370,7 +370,7 @@ public class Mitglieder extends JPanel {
                         else if (isInQuartal(g_monat, _quartal) && (alter == 85)) l85.add(eintragItem);
                         else if (isInQuartal(g_monat, _quartal) && (alter == 90)) l90.add(eintragItem);
                         else if (isInQuartal(g_monat, _quartal) && (alter == 95)) l95.add(eintragItem);
-                        else if (isInQuartal(g_monat, _quartal) && (alter > 99)) l10.add(eintragItem);
+                        else if (isInQuartal(g_monat, _quartal) && (alter > 99)) l100.add(eintragItem);
                         break;
                     case 3:
                         if (isInHalbjahr(g_monat, _halbjahr) && (alter == 70)) l70.add(eintragItem);
@@ -379,7 +379,7 @@ public class Mitglieder extends JPanel {
                         else if (isInHalbjahr(g_monat, _halbjahr) && (alter == 85)) l85.add(eintragItem);
                         else if (isInHalbjahr(g_monat, _halbjahr) && (alter == 90)) l90.add(eintragItem);
                         else if (isInHalbjahr(g_monat, _halbjahr) && (alter == 95)) l95.add(eintragItem);
-                        else if (isInHalbjahr(g_monat, _halbjahr) && (alter > 99)) l10.add(eintragItem);
+                        else if (isInHalbjahr(g_monat, _halbjahr) && (alter > 99)) l100.add(eintragItem);
                         break;
                 }
             }
@@ -400,8 +400,8 @@ public class Mitglieder extends JPanel {
         listenKinder.put("Geburtstag 90", l90);
         listen.add(new AuswahlItem("Geburtstag 95", l95.size()));
         listenKinder.put("Geburtstag 95", l95);
-        listen.add(new AuswahlItem("Geburtstag 100+", l10.size()));
-        listenKinder.put("Geburtstag 100+", l10);
+        listen.add(new AuswahlItem("Geburtstag 100+", l100.size()));
+        listenKinder.put("Geburtstag 100+", l100);
 
         expandableListAdapter.setListen(listen, listenKinder);
     }
@@ -425,9 +425,9 @@ public class Mitglieder extends JPanel {
             eintragItem = MV4.LISTE_DATEN.get(i);
             if (!eintragItem.status.equals("Z")) {
                 String eint = eintragItem.eintritt.replace(".", ";");
-                String[] geburt = eint.split(";");
-                g_monat = Integer.parseInt(geburt[1]);
-                g_jahr = Integer.parseInt(geburt[2]);
+                String[] eintritt = eint.split(";");
+                g_monat = Integer.parseInt(eintritt[1]);
+                g_jahr = Integer.parseInt(eintritt[2]);
                 alter = _jahr - g_jahr;
                 switch (_modus) {
                     case 0:
@@ -490,10 +490,10 @@ public class Mitglieder extends JPanel {
         int g_monat, g_jahr;
         for (int i = 0; i < MV4.LISTE_DATEN.size(); i++) {
             eintragItem = MV4.LISTE_DATEN.get(i);
-            String beitr = eintragItem.inOG.replace(".", ";");
-            String[] geburt = beitr.split(";");
-            g_monat = Integer.parseInt(geburt[1]);
-            g_jahr = Integer.parseInt(geburt[2]);
+            String inOG = eintragItem.inOG.replace(".", ";");
+            String[] datum = inOG.split(";");
+            g_monat = Integer.parseInt(datum[1]);
+            g_jahr = Integer.parseInt(datum[2]);
             switch (_modus) {
                 case 0:
                     if ((g_monat == _monat) && (g_jahr == _jahr)) {

@@ -420,7 +420,7 @@ public class PDFTools {
         return "";
     }
 
-    public String makeGeburtstagsListe(int nonat, List<EintragItem> liste) {
+    public String makeGeburtstagsListe(int monat, List<EintragItem> liste) {
         Calendar calendar = Calendar.getInstance();
         int aktuellesjahr = calendar.get(Calendar.YEAR);
 
@@ -458,7 +458,7 @@ public class PDFTools {
                 pdf.addPage();
                 pdf.setFont("Arial", "", 14);
                 pdf.setY(20);
-                pdf.write(8, "Nachweis Geburtstagsbriefe für " + nonat + "-" + aktuellesjahr + "\n", 0);
+                pdf.write(8, "Nachweis Geburtstagsbriefe für " + monat + "-" + aktuellesjahr + "\n", 0);
                 pdf.setFont("Arial", "", 10);
                 pdf.write(8, "Erstellt am: " + datum + "\nSeite: " + seite + " von " + max_seiten, 0);
 
@@ -501,7 +501,7 @@ public class PDFTools {
                 index2 -= 36;
                 seite += 1;
             } while (ok);
-            String name = MV4.pathHome + String.valueOf(aktuellesjahr) + "-" + String.valueOf(nonat) + "_Liste_Geburtstagsbriefe.pdf";
+            String name = MV4.pathHome + String.valueOf(aktuellesjahr) + "-" + String.valueOf(monat) + "_Liste_Geburtstagsbriefe.pdf";
             File newFile = new File(name);
             pdf.output(newFile);
             return name;
@@ -661,8 +661,8 @@ public class PDFTools {
         }
     }
 
-    public String makeFunktionListe(int tag, int nonat, int jahr, String was, String zehrgeld, String verteiler) {
-        String datum = String.format(Locale.GERMAN, "%02d.%02d.%04d", tag, nonat, jahr);
+    public String makeFunktionListe(int tag, int monat, int jahr, String was, String zehrgeld, String verteiler) {
+        String datum = String.format(Locale.GERMAN, "%02d.%02d.%04d", tag, monat, jahr);
 
         FPDF pdf = new FPDF() {
             @Override
@@ -747,8 +747,8 @@ public class PDFTools {
         }
     }
 
-    public String makePdfTeilnehmer(int tag, int nonat, int jahr, String was, String zehrgeld, boolean gast, boolean auswahl, int seiten) {
-        String datum = String.format(Locale.GERMAN, "%02d.%02d.%04d", tag, nonat, jahr);
+    public String makePdfTeilnehmer(int tag, int monat, int jahr, String was, String zehrgeld, boolean gast, boolean auswahl, int seiten) {
+        String datum = String.format(Locale.GERMAN, "%02d.%02d.%04d", tag, monat, jahr);
         FPDF pdf = new FPDF() {
             @Override
             public void Footer() {
