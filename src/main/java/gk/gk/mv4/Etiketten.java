@@ -118,8 +118,6 @@ public class Etiketten extends JPanel {
 		setPreferredSize(new Dimension(858, 590));
 		
 		
-		// Segment_1
-		
 		jLabel_1 = new JLabel();
 		jLabel_1.setBackground(MV4.K.farbe_blau);
 		jLabel_1.setFont(MV4.K.font_18);
@@ -130,8 +128,6 @@ public class Etiketten extends JPanel {
 		jLabel_1.setBounds(10, 0, 695, 25);
 		add(jLabel_1);
 		
-		
-		// Segment_2
 		
 		jLabel_2 = new JLabel();
 		jLabel_2.setBackground(MV4.K.farbe_orange);
@@ -147,8 +143,6 @@ public class Etiketten extends JPanel {
 		jComboBox_Vorlagen.setBounds(10, 61, 290, 29);
 		add(jComboBox_Vorlagen);
 		
-		
-		// Segment_3
 		
 		jLabel_3 = new JLabel();
 		jLabel_3.setBackground(MV4.K.farbe_orange);
@@ -377,8 +371,6 @@ public class Etiketten extends JPanel {
 		add(jCheckBox_Rahmen);
 		
 		
-		// Segment_4
-		
 		jLabel_9 = new JLabel();
 		jLabel_9.setBackground(MV4.K.farbe_orange);
 		jLabel_9.setFont(MV4.K.font_f_14);
@@ -456,8 +448,6 @@ public class Etiketten extends JPanel {
 		add(jSpinner_Startspalte);
 		
 		
-		// Segment_5
-		
 		jLabel_14 = new JLabel();
 		jLabel_14.setBackground(MV4.K.farbe_orange);
 		jLabel_14.setFont(MV4.K.font_f_14);
@@ -503,8 +493,6 @@ public class Etiketten extends JPanel {
 		buttonGroup.add(jRadioButton_Auswahl);
 		buttonGroup.add(jRadioButton_Anzahl);
 		
-		
-		// Segment_6
 		
 		jLabel_15 = new JLabel();
 		jLabel_15.setBackground(MV4.K.farbe_orange);
@@ -771,8 +759,6 @@ public class Etiketten extends JPanel {
 		jButton_Variablen_10.setBounds(635, 386, 70, 24);
 		add(jButton_Variablen_10);
 		
-		
-		// Segment_7
 		
 		jButton_PDF = new JButton();
 		jButton_PDF.setIcon(MV4.K.icon_drucken);
