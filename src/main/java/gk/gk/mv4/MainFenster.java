@@ -16,7 +16,6 @@ import gk.gk.mv4.item.EintragItem;
 import gk.gk.mv4.item.TerminItem;
 
 import java.awt.Dimension;
-import java.awt.Font;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -64,7 +63,7 @@ public class MainFenster extends JPanel {
         add(jLabel_1);
         
         jList1 = new JList<>();
-        jList1.setFont(new Font("Segoe UI", 0, 14));
+        jList1.setFont(K.font_n_14);
         jList1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jScrollPane1 = new JScrollPane();
         jScrollPane1.setViewportView(jList1);
