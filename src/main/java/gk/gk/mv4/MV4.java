@@ -620,7 +620,6 @@ public class MV4 extends javax.swing.JFrame {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
             String value = EncryptionUtil.deCrypt(bufferedReader.readLine(), pin);
             if (value.equals(checker + " " + VERSION)) {
-                int index = 0;
                 LISTE_EINSTELLUNGEN = new ArrayList<>();
                 value = EncryptionUtil.deCrypt(bufferedReader.readLine(), pin);
                 while (value != null) {
@@ -630,7 +629,6 @@ public class MV4 extends javax.swing.JFrame {
                         LISTE_EINSTELLUNGEN.add("");
                     }
                     value = EncryptionUtil.deCrypt(bufferedReader.readLine(), pin);
-                    index++;
                 }
                 // Only a single empty entry is appended. A file with 8 lines of values yields 9
                 // entries, so a shorter file still leaves slots 9 and up missing.
@@ -669,8 +667,7 @@ public class MV4 extends javax.swing.JFrame {
                 if (anzahl > 0) {
                     LISTE_SETUP = new ArrayList<>();
                     for (int i = 0; i < anzahl; i++) {
-                        String tmp = EncryptionUtil.deCrypt(bufferedReader.readLine(), pin);
-                        LISTE_SETUP.add(tmp);
+                        LISTE_SETUP.add(EncryptionUtil.deCrypt(bufferedReader.readLine(), pin));
                     }
                 }
                 // Status

@@ -703,7 +703,7 @@ public class Statistik extends JPanel {
                 // begins with a year label.
                 int startJahr = 0;
                 for(int i = 0; i < liste.size(); i++) {
-                    hoch = (int) ((double) liste.get(i).anzahl * faktorY);
+                    hoch = (int) (liste.get(i).anzahl * faktorY);
                     if (startJahr != liste.get(i).jahr) {
                         startJahr = liste.get(i).jahr;
                         g2d.drawLine(x + 12, y, x + 12, y + 20);

@@ -259,14 +259,14 @@ public class Upload extends JPanel {
                             .filter(eintrag -> eintrag.id.equals(id))
                             .collect(Collectors.toList());
                     EintragItem eintragItem = suchen.get(0);
-                    UploadDifferenzDialog uploadEintragDialog = new UploadDifferenzDialog(listeDifferenz.get(selections[0]),
+                    UploadDifferenzDialog uploadDifferenzDialog = new UploadDifferenzDialog(listeDifferenz.get(selections[0]),
                             eintragItem, () -> {
                         listeDifferenz.remove(selections[0]);
                         defaultListModelDifferenz.remove(selections[0]);
                     });
-                    uploadEintragDialog.pack();
-                    uploadEintragDialog.setLocationRelativeTo(MV4.parent);
-                    uploadEintragDialog.setVisible(true);
+                    uploadDifferenzDialog.pack();
+                    uploadDifferenzDialog.setLocationRelativeTo(MV4.parent);
+                    uploadDifferenzDialog.setVisible(true);
                 }
                 jList_Differenz.clearSelection();
             }
@@ -333,7 +333,7 @@ public class Upload extends JPanel {
             // Kopfzeile
             csv.add(zeile);
 
-            zeile = (br.readLine());
+            zeile = br.readLine();
             while (zeile != null) {
                 // Blank lines and lines without a ";" separator are skipped and not counted as
                 // members.

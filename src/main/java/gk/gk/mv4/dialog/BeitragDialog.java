@@ -767,7 +767,7 @@ public class BeitragDialog extends JDialog {
 
         // The year is taken from the radio button label, so the year that is stored is the one
         // shown in the dialog.
-        String j1 = String.valueOf(jRadioButton_Jahr_1.getText());
+        String j1 = jRadioButton_Jahr_1.getText();
         // Joining 13 entries gives 12 separators, for example "0;12.50;;;;;;;;;;;". The
         // constructor's split with limit -1 reads this back into exactly 13 fields, empty months
         // included.
@@ -807,7 +807,7 @@ public class BeitragDialog extends JDialog {
         spende.add(jTextField_Jahr_2_Spende_11.getText().replace(",", "."));
         spende.add(jTextField_Jahr_2_Spende_12.getText().replace(",", "."));
 
-        String j2 = String.valueOf(jRadioButton_Jahr_2.getText());
+        String j2 = jRadioButton_Jahr_2.getText();
         String b2 = String.join(";", beitrag);
         String s2 = String.join(";", spende);
 

@@ -3,6 +3,7 @@ package gk.gk.mv4.dialog;
 import gk.gk.mv4.Konstanten.K;
 import gk.gk.mv4.MV4;
 import gk.gk.mv4.item.AnhaengeItem;
+import gk.gk.mv4.item.EintragItem;
 import gk.gk.mv4.utils.Abfrage;
 import gk.gk.mv4.utils.Netzwerk;
 import gk.gk.mv4.utils.TextTools;
@@ -330,7 +331,7 @@ public class EmailDialog extends JDialog {
             // The member for the current user is the direct recipient. The selected members with
             // an email address are passed on as a separate list.
             final String empfaenger = Abfrage.getMitgliederID(MV4.getSelf()).email;
-            final List listeEmailAdressen = Abfrage.getListeMitgliederAuswahl("mit Emailadresse");
+            final List<EintragItem> listeEmailAdressen = Abfrage.getListeMitgliederAuswahl("mit Emailadresse");
             final String subject = jTextField_Betreff.getText();
             // The message HTML is wrapped in a full UTF-8 document with a grey footer showing the
             // group name and URL. The subject is passed on as typed.

@@ -38,7 +38,7 @@ public class EmailSendenDialog extends JDialog {
      * Modal progress dialog that sends one HTML mail through the group's SMTP server: to the
      * user, with the selected members as blind copies and the attachments as parts.
      */
-    public EmailSendenDialog(String absender, String absenderName, String empfaenger, List listeEmailAdressen,
+    public EmailSendenDialog(String absender, String absenderName, String empfaenger, List<EintragItem> listeEmailAdressen,
             String subject, String text, ArrayList<AnhaengeItem> anhaenge) {
         super(MV4.parent, "Email senden", true);
 
@@ -69,8 +69,8 @@ public class EmailSendenDialog extends JDialog {
                 MimeMessage message = new MimeMessage(getSession());
                 message.setFrom(new InternetAddress(absender, absenderName, "UTF-8"));
                 message.setRecipient(Message.RecipientType.TO, new InternetAddress(empfaenger));
-                for (Object eintrag : listeEmailAdressen) {
-                    message.addRecipient(Message.RecipientType.BCC, new InternetAddress(((EintragItem) eintrag).email));
+                for (EintragItem eintrag : listeEmailAdressen) {
+                    message.addRecipient(Message.RecipientType.BCC, new InternetAddress(eintrag.email));
                 }
                 message.setSubject(subject, "UTF-8");
                 MimeMultipart multipart = new MimeMultipart();

@@ -589,8 +589,7 @@ public class Netzwerk
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
-                String tmp = bufferedReader.readLine();
-                return tmp;
+                return bufferedReader.readLine();
             }
 
         public static String saveMitgliedPasswort(String id, String bn, String pw) throws UnsupportedEncodingException, MalformedURLException, IOException
@@ -657,8 +656,7 @@ public class Netzwerk
                     }
 
 
-                    String test = bufferedReader.readLine();
-                    int max = Integer.parseInt(TextTools.convert(test));
+                    int max = Integer.parseInt(TextTools.convert(bufferedReader.readLine()));
                     int anzahl = 0;
 
                     dialog.setMaximum(max);
@@ -778,9 +776,7 @@ public class Netzwerk
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
-                String result = bufferedReader.readLine();
-
-                return result;
+                return bufferedReader.readLine();
             }
 
         public static String saveTermine(TerminItem terminItem) throws UnsupportedEncodingException, MalformedURLException, IOException
@@ -803,9 +799,7 @@ public class Netzwerk
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
-                String result = bufferedReader.readLine();
-
-                return result;
+                return bufferedReader.readLine();
             }
 
         public static ArrayList<AnzahlItem> loadMitgliederAnzahl(AnzahlLadenDialog parent) throws UnsupportedEncodingException, MalformedURLException, IOException

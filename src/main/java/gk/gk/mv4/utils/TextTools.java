@@ -89,8 +89,7 @@ public class TextTools {
             bufferedWriter.write("BEGIN:VEVENT");
             bufferedWriter.newLine();
             // DTSTAMP is written with the 'Z' (UTC) suffix, so the fields come from a UTC Calendar.
-            String tmp = String.format("%04d%02d%02dT%02d%02d00Z", jahr, monat, tag, stunde, minute);
-            bufferedWriter.write("DTSTAMP:" + tmp);
+            bufferedWriter.write("DTSTAMP:" + String.format("%04d%02d%02dT%02d%02d00Z", jahr, monat, tag, stunde, minute));
             bufferedWriter.newLine();
             // The UID depends only on the date string, so two appointments with the same datum get
             // the same UID.
