@@ -10,7 +10,6 @@ import gk.gk.mv4.dialog.SuchenDialog;
 import gk.gk.mv4.item.AuswahlItem;
 import gk.gk.mv4.item.EintragItem;
 import gk.gk.mv4.utils.Abfrage;
-import gk.gk.mv4.utils.TextTools;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -292,21 +291,12 @@ public class Mitglieder extends JPanel {
     }
 
     /**
-     * Members with status "Z" are excluded. The age comes from TextTools.calcJahre, and only ages
-     * below 27 are included.
+     * The members of Abfrage's "Jugend" list: status "Z" is excluded, the age comes from
+     * TextTools.calcJahre, and only ages below 27 are included.
      */
     private void showListeJugend() {
-        final List<EintragItem> li = new ArrayList<>();
+        final List<EintragItem> li = Abfrage.getListeMitglieder("Jugend", "Jugend");
         final Map<String, List<EintragItem>> listenKinder = new LinkedHashMap<>();
-        EintragItem eintragItem;
-        int alter;
-        for (int i = 0; i < MV4.LISTE_DATEN.size(); i++) {
-            eintragItem = MV4.LISTE_DATEN.get(i);
-            alter = TextTools.calcJahre(eintragItem.geburt);
-            if (!eintragItem.status.equals("Z") && (alter < 27)) {
-                li.add(eintragItem);
-            }
-        }
 
         final List<AuswahlItem> listen = new ArrayList<>();
         listen.add(new AuswahlItem("Jugend", li.size()));

@@ -206,7 +206,7 @@ public class Abfrage {
                 }
                 break;
             case "Jugend":
-                // The young members as the member page lists them: below 27, without status "Z".
+                // The young members that the member page lists too: below 27, without status "Z".
                 liste = MV4.LISTE_DATEN.stream()
                         .filter(a -> (TextTools.calcJahre(a.geburt) < 27 && !Objects.equals(a.status, "Z")))
                         .collect(Collectors.toList());
