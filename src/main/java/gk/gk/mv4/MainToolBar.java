@@ -255,11 +255,12 @@ public class MainToolBar extends JToolBar {
         } else {
             // Unlocking enables the basic buttons unless the rights are 0, as init() does. It
             // leaves the visibility of aktuell unchanged.
-            aktualisieren.setEnabled(getRechteZahl() != 0);
-            home.setEnabled(getRechteZahl() != 0);
-            mitglieder.setEnabled(getRechteZahl() != 0);
-            termine.setEnabled(getRechteZahl() != 0);
-            listen.setEnabled(getRechteZahl() != 0);
+            boolean mitRechten = getRechteZahl() != 0;
+            aktualisieren.setEnabled(mitRechten);
+            home.setEnabled(mitRechten);
+            mitglieder.setEnabled(mitRechten);
+            termine.setEnabled(mitRechten);
+            listen.setEnabled(mitRechten);
             account.setEnabled(true);
             off.setEnabled(true);
             
