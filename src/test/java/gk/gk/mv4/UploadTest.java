@@ -63,14 +63,16 @@ class UploadTest {
 
     /**
      * Upload panel for December of this year with the file: 1011 gone, 1004 moved, 1003 at another
-     * company, 1013 new, and 1010's line ending in empty fields (no job, no family flag).
+     * company, 1013 new, 1010's line ending in empty fields (no job, no family flag), and 1006 an
+     * unchanged pensioner (dienstgrad 250) whose line still names her job, company and workplace.
      */
     static Upload upload() throws Exception {
         List<String> zeilen = new ArrayList<>(List.of("Mitgliedsnummer;Name;Vorname"));
         for (EintragItem e : MV4.LISTE_DATEN) {
             if (!e.status.equals("Z") && !e.id.equals("1011")) {
                 String z = zeile(e, e.id.equals("1004") ? "Neue Gasse 1" : e.getStrasse());
-                zeilen.add(e.id.equals("1003") ? z.replace("DB Cargo", "VAG") : e.id.equals("1010") ? z.substring(0, z.length() - 1) : z);
+                zeilen.add(e.id.equals("1003") ? z.replace("DB Cargo", "VAG") : e.id.equals("1010") ? z.substring(0, z.length() - 1)
+                        : e.id.equals("1006") ? z.replace(";5.0;", ";250.0;") : z);
             }
         }
         EintragItem neu = new EintragItem("Zeller", "Zora", "zora@mitglieder.example", "w");

@@ -127,7 +127,7 @@ public class UploadItem {
 		if (!ort.equals(eintragItem.getOrt()))
 			return true;
 		
-		if (dienstgrad < 300 || dienstgrad > 499) {
+		if (dienstgrad < 200 || dienstgrad > 499) {
 			// Berufliches
 			if (!beruf.isEmpty() && !beruf.equals(eintragItem.getBeruf()))
 				return true;
