@@ -26,6 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /**
  * Starts the program as its users do, and the stand-in server (stubs/) on the port that the test
@@ -76,7 +77,11 @@ public final class TestUmgebung {
                 text = "pin";
             }
             meldungen.add(String.valueOf(text));
-            SwingUtilities.invokeLater(() -> pane.setValue(antwort));
+            // Answered a moment later, as a user would: a box shown off the event thread and
+            // closed before its show() has begun to wait would keep that thread waiting for good.
+            Timer spaeter = new Timer(100, e -> pane.setValue(antwort));
+            spaeter.setRepeats(false);
+            spaeter.start();
         }
     }
 
